@@ -1,0 +1,241 @@
+package com.ralriren.tienbac.tvremote
+
+import android.os.Bundle
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Toast
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.sessions.LaunchSession
+import com.ralriren.tienbac.tvremote.databinding.ActivityPlayMediaVideoBinding
+import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.MyUtils
+import com.ralriren.tienbac.tvremote.utils.WebServer
+import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
+import java.io.File
+
+class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchListener {
+    private var mediaPlayer: MediaPlayer? = null
+    private var mediaControl: MediaControl? = null
+    private var launchSession: LaunchSession? = null
+    private var onEverySecond: Runnable? = null
+    private var isPlaying = true
+    private var position = 0
+    private lateinit var path: String
+    private var server: WebServer? = null
+    private var maxDuration = 0
+    private lateinit var binding: ActivityPlayMediaVideoBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPlayMediaVideoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        MyUtils.setUpStatusBar(this, R.color.primary)
+        AdsUtils().showInterstitialAds(this)
+        initComponents()
+        initViews()
+        initEvents()
+    }
+
+    private fun initViews() {
+        // maxDuration is 0 here. The real max is set once the video is prepared.
+        binding.duration.max = maxDuration
+        binding.duration.progress = 0
+        // Position must be read before initEvents, because that casts mediaVideos[position]
+        // immediately.
+        position = intent.getIntExtra("position", 0)
+    }
+
+    private fun initEvents() {
+        binding.back.setOnClickListener { finish() }
+        binding.play.setOnClickListener {
+            isPlaying = !isPlaying
+            if (isPlaying) resumePlayMedia() else pausePlayMedia()
+        }
+
+        binding.previous.setOnClickListener {
+            position--
+            if (position < 0) position = 0 else castMediaVideo()
+        }
+
+        binding.next.setOnClickListener {
+            position++
+            if (position >= mediaVideos.size) position = mediaVideos.size - 1 else castMediaVideo()
+        }
+
+        // The progress bar only displays playback position; it ignores touches.
+        binding.duration.setOnTouchListener { _: View?, _: MotionEvent? -> true }
+        // The failed entry is removed from the shared list, so the following entry moves into the
+        // same index and is cast without changing position.
+        binding.video.setOnErrorListener { _, _, _ ->
+            mediaVideos.removeAt(position)
+            if (position < mediaVideos.size) castMediaVideo()
+            // Returning false reports the error as not handled.
+            false
+        }
+        castMediaVideo()
+    }
+
+    private fun castMediaVideo() {
+        binding.loading.visibility = View.VISIBLE
+        // The controls stay hidden until the launch callback, so no second cast can be started
+        // while one is pending. Both onSuccess and onError show them again.
+        binding.play.visibility = View.INVISIBLE
+        binding.previous.visibility = View.INVISIBLE
+        binding.next.visibility = View.INVISIBLE
+        playMediaVideo(mediaVideos[position])
+    }
+
+    private fun startPlayMedia() {
+        isPlaying = true
+        binding.play.setImageResource(R.drawable.pause)
+        binding.video.stopPlayback()
+        binding.video.setVideoPath(mediaVideos[position])
+        onEverySecond = Runnable {
+            val second = binding.video.currentPosition
+            binding.duration.progress = second
+            binding.currentDuration.text = MyUtils.timeToMinutes(second)
+            if (binding.video.isPlaying) {
+                // This re-posts itself every 10 ms only while the preview plays. Resuming has to
+                // post it again.
+                binding.duration.postDelayed(onEverySecond, 10)
+            }
+        }
+        binding.video.setOnPreparedListener { mp ->
+            // Local preview stays muted; the sound comes from the TV.
+            mp.setVolume(0.0f, 0.0f)
+            binding.video.start()
+            // The bar's max must use the same unit as VideoView.currentPosition, which is
+            // milliseconds.
+            val second = MyUtils.getDurationFromFilePath(this, mediaVideos[position]).toInt()
+            binding.maxDuration.text = MyUtils.timeToMinutes(second)
+            binding.duration.max = second
+            binding.duration.progress = 0
+            binding.duration.postDelayed(onEverySecond, 10)
+        }
+        binding.video.setOnCompletionListener {
+            position++
+            if (position < mediaVideos.size) castMediaVideo()
+        }
+    }
+
+    private fun stopPlayMedia() {
+        isPlaying = false
+        binding.duration.progress = 0
+        binding.video.stopPlayback()
+    }
+
+    private fun pausePlayMedia() {
+        isPlaying = false
+        binding.play.setImageResource(R.drawable.play)
+        // The local preview pauses only after the TV confirms. On error, isPlaying and the icon
+        // have already flipped.
+        mediaControl?.pause(object : ResponseListener<Any?> {
+            override fun onSuccess(`object`: Any?) {
+                binding.video.pause()
+            }
+
+            override fun onError(error: ServiceCommandError?) {}
+        })
+    }
+
+    private fun resumePlayMedia() {
+        isPlaying = true
+        binding.play.setImageResource(R.drawable.pause)
+        mediaControl?.play(object : ResponseListener<Any?> {
+            override fun onSuccess(`object`: Any?) {
+                binding.video.start()
+                binding.duration.postDelayed(onEverySecond, 10)
+            }
+
+            override fun onError(error: ServiceCommandError?) {}
+        })
+    }
+
+    private fun playMediaVideo(p: String) {
+        val file = File(p)
+        if (!file.exists()) {
+            Toast.makeText(this, getString(R.string.cast_fail), Toast.LENGTH_SHORT).show()
+            // A missing file skips ahead through the next button. On the last entry, position is
+            // clamped and nothing is cast.
+            binding.next.callOnClick()
+            return
+        }
+        if (mediaPlayer == null) {
+            mediaPlayer = App.connectableDevice?.getCapability(
+                MediaPlayer::class.java
+            )
+        }
+        if (mediaPlayer == null) {
+            if (App.connectableDevice != null) {
+                Toast.makeText(this, getString(R.string.service_not_support), Toast.LENGTH_SHORT)
+                    .show()
+            }
+        }
+        // The server and the URL are set up only on the first call. Later videos reuse that same
+        // URL, built from the first file's name, and only the file the server serves changes.
+        if (server == null) {
+            val name = file.name
+            binding.name.text = name
+            server = WebServer(8080, 1, p)
+            server?.start()
+            path = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
+        } else {
+            server?.path = p
+        }
+        val mediaInfo =
+            MediaInfo.Builder(path, "video/*").build()
+        mediaPlayer?.playMedia(mediaInfo, true, this)
+    }
+
+    override fun onSuccess(launchObject: MediaPlayer.MediaLaunchObject?) {
+        Log.d("playvideo", "launch media success")
+        launchSession = launchObject?.launchSession
+        mediaControl = launchObject?.mediaControl
+        binding.loading.visibility = View.INVISIBLE
+        binding.play.visibility = View.VISIBLE
+        binding.previous.visibility = View.VISIBLE
+        binding.next.visibility = View.VISIBLE
+        // The local preview starts only after the TV has accepted the media.
+        startPlayMedia()
+    }
+
+    override fun onError(error: ServiceCommandError?) {
+        Log.d("playvideo", error?.message.toString())
+        binding.loading.visibility = View.INVISIBLE
+        binding.play.visibility = View.VISIBLE
+        binding.previous.visibility = View.VISIBLE
+        binding.next.visibility = View.VISIBLE
+    }
+
+    private fun initComponents() {}
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        Log.d("playvideo", "destroy")
+        server?.stop()
+        stopPlayMedia()
+        if (launchSession != null) {
+            // The TV-side session is closed only if a launch succeeded.
+            mediaPlayer?.closeMedia(launchSession, object : ResponseListener<Any?> {
+                override fun onSuccess(`object`: Any?) {}
+                override fun onError(error: ServiceCommandError?) {}
+            })
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * The caller fills this list before starting. position indexes it, and entries are removed
+         * when they fail to play.
+         */
+        var mediaVideos: MutableList<String> = ArrayList()
+    }
+}

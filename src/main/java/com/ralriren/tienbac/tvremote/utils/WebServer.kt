@@ -1,0 +1,91 @@
+package com.ralriren.tienbac.tvremote.utils
+
+import android.util.Log
+import com.amazon.whisperlink.util.NanoHTTPD
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+
+class WebServer(port: Int, private val type: Int, private val p: String) : NanoHTTPD(port) {
+    private var fileInputStream: FileInputStream? = null
+    private var path: String
+    init {
+        path = p
+    }
+    fun setPath(path: String) {
+        this.path = path
+    }
+    override fun serve(session: IHTTPSession?): Response? {
+        val s: String
+        val resp: Response
+        s = when (type) {
+            // The MIME subtype is the text after the last dot, so type 1 with "clip.mp4" gives
+            // "video/mp4".
+            0 -> "image/" + path.substring((path.lastIndexOf(".") + 1))
+            1 -> "video/" + path.substring((path.lastIndexOf(".") + 1))
+            else -> "audio/" + path.substring((path.lastIndexOf(".") + 1))
+        }
+        try {
+            val f = File(path)
+            fileInputStream = FileInputStream(f)
+        } catch (e: FileNotFoundException) {
+            Log.d("bacdz","serve fail ${e.message}")
+        }
+        val header = session!!.headers
+        val headerRangeVideo = header["range"]
+        Log.d("bacdz","serve")
+        resp = if (headerRangeVideo != null) {
+            getVideoResponse(path, s, headerRangeVideo)
+        } else Response(Response.Status.OK, s, fileInputStream)
+        return resp
+    }
+    private fun getVideoResponse(filePath: String, mimeType: String, rangeHdr: String): Response {
+        val file = File(filePath)
+        // Strip the leading "bytes=" unit prefix from the Range header
+        val range = rangeHdr.trim { it <= ' ' }.substring(6)
+        val fileLength = file.length()
+        var start: Long
+        var end: Long
+        if (range.startsWith("-")) {
+            end = fileLength - 1
+            // Suffix form "-N" counts back from the last byte: for a 1000-byte file, "-100" gives
+            // start 899 and end 999.
+            start = fileLength - 1 - range.substring(1).toLong()
+        } else {
+            val split = range.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            start = split[0].toLong()
+            // An open range like "500-" drops its trailing empty part, so it runs to the last
+            // byte.
+            end = if (split.size > 1) split[1].toLong() else fileLength - 1
+        }
+        // Clamp an end past the file to its last byte.
+        if (end > fileLength - 1) {
+            end = fileLength - 1
+        }
+        val response: Response
+        if (start <= end) {
+            val contentLength = end - start + 1
+            try {
+                // Close the stream opened in serve before reopening, so it is not left open.
+                cleanupStream()
+                fileInputStream = FileInputStream(file)
+                fileInputStream?.skip(start)
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            response = Response(Response.Status.PARTIAL_CONTENT, mimeType, fileInputStream)
+            response.addHeader("Content-Length", "" + contentLength)
+            response.addHeader("Content-Range", "bytes $start-$end/$fileLength")
+        } else {
+            // Start past end gives 416, with the raw header as body.
+            response = Response(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", rangeHdr)
+        }
+        return response
+    }
+    private fun cleanupStream() {
+        if (null != fileInputStream) fileInputStream!!.close()
+    }
+}
