@@ -436,7 +436,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
         }
     }
 
-    private fun openPinCodeDialog() {
+    private fun openPinCodeDialog(device: ConnectableDevice?) {
         val bundle = Bundle()
         FirebaseAnalytics.getInstance(this).logEvent("Main_openPinCodeDialog", bundle)
         val dialog = Dialog(this)
@@ -460,7 +460,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
             FirebaseAnalytics.getInstance(this@MainActivity)
                 .logEvent("Main_openPinCodeDialog_ok", bundle)
             if (pinCode.text == null) return@setOnClickListener
-            App.connectableDevice?.sendPairingKey(pinCode.text.toString())
+            device?.sendPairingKey(pinCode.text.toString())
         }
         cancel.setOnClickListener {
             FirebaseAnalytics.getInstance(this@MainActivity)
@@ -592,7 +592,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
 
             DeviceService.PairingType.PIN_CODE, DeviceService.PairingType.MIXED -> {
                 Log.d("bacdz", "Pin Code")
-                openPinCodeDialog()
+                openPinCodeDialog(connectableDevice)
             }
 
             DeviceService.PairingType.NONE -> Log.d("bacdz", "None")

@@ -283,6 +283,6 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
          * Shared list that the launching screen fills before start. The intent extra "position"
          * indexes into it.
          */
-        var mediaAudios: List<String> = ArrayList()
+        var mediaAudios: MutableList<String> = ArrayList()
     }
 }

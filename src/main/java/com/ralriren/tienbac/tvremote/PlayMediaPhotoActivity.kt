@@ -29,7 +29,7 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
          * Callers fill this shared list before starting the activity. The pager and the ticker
          * both read it.
          */
-        var mediaPhotos: List<String> = ArrayList()
+        var mediaPhotos: MutableList<String> = ArrayList()
     }
 
     private lateinit var binding: ActivityPlayMediaPhotoBinding

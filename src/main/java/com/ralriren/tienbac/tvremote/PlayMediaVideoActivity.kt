@@ -185,7 +185,7 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             server?.start()
             path = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
         } else {
-            server?.path = p
+            server?.setPath(p)
         }
         val mediaInfo =
             MediaInfo.Builder(path, "video/*").build()

@@ -7,5 +7,5 @@ class AlbumMedia(
     val thumb: String,
     val name: String, var size: Int,
     val artist: String? = null,
-    val mediaList: List<String>
+    val mediaList: MutableList<String>
 )

@@ -95,10 +95,11 @@ class AppsFragment : Fragment(), IAppListener, Launcher.AppLaunchListener {
                     for (app in appList!!) {
                         adapter?.addAppInfo(
                             AppInformation(
-                                0, appId = app.id, name = app.name
+                                0, id = app.id, name = app.name
                             )
                         )
                     }
+                    adapter?.notifyDataSetChanged()
                 }
 
                 override fun onError(error: ServiceCommandError?) {

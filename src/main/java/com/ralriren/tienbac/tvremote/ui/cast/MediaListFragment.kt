@@ -132,10 +132,10 @@ class MediaListFragment(
 
                 MediaFragment.AUDIO -> {
                     PlayMediaAudioActivity.mediaAudios.clear()
-                    // The audio player gets the adapter's `listPath`, in the order the adapter
+                    // The audio player gets the adapter's `getListPath()`, in the order the adapter
                     // holds it.
                     PlayMediaAudioActivity.mediaAudios.addAll(
-                        adapterMediaAudio?.listPath
+                        adapterMediaAudio?.getListPath()
                             ?: ArrayList()
                     )
                     val intent =
@@ -198,7 +198,7 @@ class MediaListFragment(
         )
         val orderBy = MediaStore.MediaColumns.DATE_TAKEN + " DESC"
         // A null cursor ends loading, leaving the freshly attached adapter empty.
-        val cursor: Cursor? = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
+        val cursor = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
             ?: return
         val column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
         while (cursor.moveToNext()) {
@@ -226,7 +226,7 @@ class MediaListFragment(
             MediaStore.Video.Media.BUCKET_DISPLAY_NAME
         )
         val orderBy = MediaStore.MediaColumns.DATE_TAKEN + " DESC"
-        val cursor: Cursor? = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
+        val cursor = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
             ?: return
         val column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
         while (cursor.moveToNext()) {
@@ -262,7 +262,7 @@ class MediaListFragment(
             MediaStore.Audio.Media.YEAR,
         )
         val orderBy = MediaStore.MediaColumns.DATE_TAKEN + " DESC"
-        val cursor: Cursor? = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
+        val cursor = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
             ?: return
         val columnAudioPath = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)
         val columnAudioName = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)

@@ -108,6 +108,7 @@ class SignInGoogleFragment(private val type: String): Fragment() {
                 // The account, Drive service and helper are kept as shared state in App; the
                 // logout button is shown once they are set.
                 App.account = googleAccount
+                App.credential = credential
                 App.drive = googleDriveService
                 App.mDriveServiceHelper = DriveServiceHelper(googleDriveService)
                 (requireActivity() as MainActivity).binding.logout.visibility = View.VISIBLE

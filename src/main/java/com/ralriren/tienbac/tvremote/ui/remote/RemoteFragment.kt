@@ -167,9 +167,9 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         binding.reset.setOnClickListener { clickRemoteKey("reset") }
         binding.mic.setOnClickListener { clickRemoteKey("micro") }
         binding.snow.setOnClickListener { clickRemoteKey("snow") }
-        binding.previous.setOnClickListener { clickRemoteKey("forward") }
+        binding.previous.setOnClickListener { clickRemoteKey("previous") }
         binding.next.setOnClickListener { clickRemoteKey("next") }
-        binding.keyboard.setOnClickListener { clickRemoteKey("input") }
+        binding.keyboard.setOnClickListener { clickRemoteKey("keyboard") }
         binding.exit.setOnClickListener { clickRemoteKey("exit") }
         binding.mute.setOnClickListener { clickRemoteKey("mute") }
         binding.play.setOnClickListener { clickRemoteKey("play") }
