@@ -131,7 +131,8 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
                     }
                 }
             } else {
-                App.mDriveServiceHelper?.readFile(file.id, requireActivity(), filePath)
+                // readFile takes the name relative to filesDir, so it lands at filePath.
+                App.mDriveServiceHelper?.readFile(file.id, requireActivity(), "GoogleDrive/"+currentPath)
                     ?.addOnSuccessListener {
                         if(file.mimeType.startsWith("image/")) {
                             playMediaImage(it.path)

@@ -1,0 +1,238 @@
+package com.ralriren.tienbac.tvremote.google
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.standin.StandInTv
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.common.api.Status
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.drive.Drive
+import com.google.photos.types.proto.MediaItem
+import com.ralriren.tienbac.tvremote.App
+import com.ralriren.tienbac.tvremote.MainActivity
+import com.ralriren.tienbac.tvremote.R
+import com.ralriren.tienbac.tvremote.Screens
+import com.ralriren.tienbac.tvremote.ui.cast.CastFragment
+import com.ralriren.tienbac.tvremote.ui.cast.GooglePhotoFragment
+import com.ralriren.tienbac.tvremote.utils.DriveServiceHelper
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.drive.DriveStandInServer
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class GoogleTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val tv = StandInTv("Living room TV", "living-room", null, *StandInTv.ALL_CAPABILITIES.toTypedArray())
+    private val server = DriveStandInServer()
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
+    private val cast get() = main.supportFragmentManager.findFragmentByTag("3") as CastFragment
+    private fun screen(tag: CastFragment.Cast) = cast.childFragmentManager.findFragmentByTag(tag.name)
+
+    @Before
+    fun setUp() {
+        StandInTv.plugIn(tv)
+        tv.setRemoteConnected(true)
+        App.connectableDevice = ConnectableDevice(tv)
+        val wifi = RuntimeEnvironment.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress())
+        shadowOf(wifi).setConnectionInfo(info)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.binding.navView.selectedItemId = R.id.navigation_cast
+        Screens.idle()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        server.stop()
+        StandInTv.unplugAll()
+        App.connectableDevice = null
+        App.account = null
+        App.credential = null
+        App.drive = null
+        App.mDriveServiceHelper = null
+    }
+
+    private fun signIn(menuButton: Int) {
+        main.findViewById<View>(menuButton).performClick()
+        Screens.idle()
+        assertTrue(screen(CastFragment.Cast.SIGN_IN)!!.isVisible)
+        main.findViewById<View>(R.id.login_in).performClick()
+        val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SignInHubActivity::class.java.name, request.component!!.className)
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+            .putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        Screens.idle()
+    }
+
+    private fun until(what: () -> Boolean) {
+        repeat(200) {
+            Screens.idle()
+            if (what()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting")
+    }
+
+    private fun rows(): List<String> = Screens.texts(main.findViewById(R.id.rv_drive_file))
+
+    private fun showsFolder(title: String, vararg names: String) =
+        until { main.binding.deviceName.text == title && rows() == names.toList() }
+
+    private fun choose(name: String) {
+        val rv = main.findViewById<RecyclerView>(R.id.rv_drive_file)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { Screens.texts(it) == listOf(name) }.performClick()
+        Screens.idle()
+    }
+
+    /** Signs in, then opens Drive again over the stand-in server holding dir. */
+    private fun openDrive(dir: File) {
+        signIn(R.id.google_drive)
+        val client = Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+            .setRootUrl(server.start(dir)).build()
+        App.drive = client
+        App.mDriveServiceHelper = DriveServiceHelper(client)
+        main.binding.back.performClick()
+        Screens.idle()
+        main.findViewById<View>(R.id.google_drive).performClick()
+    }
+
+    @Test
+    fun signInKeepsAccountAndOpensDrive() {
+        signIn(R.id.google_drive)
+        assertNotNull(App.account)
+        assertNotNull(App.credential)
+        assertNotNull(App.drive)
+        assertNotNull(App.mDriveServiceHelper)
+        assertEquals(View.VISIBLE, main.binding.logout.visibility)
+        assertTrue(screen(CastFragment.Cast.DRIVE)!!.isVisible)
+    }
+
+    @Test
+    fun driveListsFoldersImagesAndAudioThenDownloadsAndCastsAFileOnce() {
+        val dir = tmp.newFolder()
+        val bytes = ByteArray(3000) { it.toByte() }
+        File(dir, "Trips").mkdir()
+        File(dir, "Trips/beach.jpg").writeBytes(bytes)
+        for (name in listOf("cover.png", "song.mp3", "clip.mp4", "notes.txt")) File(dir, name).writeText(name)
+        openDrive(dir)
+        showsFolder("Google Drive", "Trips", "cover.png", "song.mp3")
+        choose("Trips")
+        showsFolder("Trips", "beach.jpg")
+        choose("beach.jpg")
+        val url = "http://127.0.0.1:8080/beach.jpg"
+        until { tv.mediaUrl == url }
+        assertTrue(tv.awaitFetch(5000))
+        assertEquals(bytes.size.toLong(), tv.fetchBytes)
+        assertArrayEquals(bytes, File(main.filesDir, "GoogleDrive/Trips/beach.jpg").readBytes())
+        // Gone from Drive: a second choice can only cast the kept download.
+        File(dir, "Trips/beach.jpg").delete()
+        tv.closeMedia(url)
+        choose("beach.jpg")
+        until { tv.mediaUrl == url }
+    }
+
+    @Test
+    fun backLeavesFoldersInnermostFirstThenDrive() {
+        val dir = tmp.newFolder()
+        File(dir, "A/B").mkdirs()
+        for (name in listOf("top.jpg", "A/a.jpg", "A/B/b.jpg")) File(dir, name).writeText(name)
+        openDrive(dir)
+        showsFolder("Google Drive", "A", "top.jpg")
+        choose("A")
+        showsFolder("A", "B", "a.jpg")
+        choose("B")
+        showsFolder("B", "b.jpg")
+        main.binding.back.performClick()
+        showsFolder("A", "B", "a.jpg")
+        main.binding.back.performClick()
+        showsFolder("Google Drive", "A", "top.jpg")
+        main.binding.back.performClick()
+        Screens.idle()
+        assertNull(screen(CastFragment.Cast.DRIVE))
+        assertTrue(screen(CastFragment.Cast.MENU)!!.isVisible)
+        assertEquals(View.GONE, main.binding.back.visibility)
+        assertEquals(tv.name, main.binding.deviceName.text)
+    }
+
+    @Test
+    fun readFileRefusesTitlesOutsideFilesDir() {
+        val dir = tmp.newFolder()
+        File(dir, "a.jpg").writeText("a")
+        val helper = DriveServiceHelper(Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+            .setRootUrl(server.start(dir)).build())
+        // A sibling whose path starts with filesDir's own.
+        val task = helper.readFile("a.jpg", main, "../files2/a.jpg")
+        until { task.isComplete }
+        assertTrue(task.exception is IOException)
+        assertFalse(File(main.filesDir.parentFile, "files2/a.jpg").exists())
+    }
+
+    @Test
+    fun photoDownloadsAndCastsAndAFailedDownloadLeavesNoFile() {
+        signIn(R.id.google_photo)
+        val photos = screen(CastFragment.Cast.PHOTO) as GooglePhotoFragment
+        val bytes = ByteArray(5000) { it.toByte() }
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/cat=d") { it.sendResponseHeaders(200, bytes.size.toLong()); it.responseBody.use { o -> o.write(bytes) } }
+        http.start()
+        try {
+            val base = "http://127.0.0.1:${http.address.port}/"
+            fun item(id: String) = MediaItem.newBuilder().setId(id).setBaseUrl(base + id).setMimeType("image/jpeg").build()
+            photos.clickDrivePhoto(item("cat"))
+            until { tv.mediaUrl != null }
+            assertEquals("http://127.0.0.1:8080/cat.jpeg", tv.mediaUrl)
+            assertTrue(tv.awaitFetch(5000))
+            assertEquals(bytes.size.toLong(), tv.fetchBytes)
+            assertArrayEquals(bytes, File(main.filesDir, "Photos/cat.jpeg").readBytes())
+            photos.clickDrivePhoto(item("dog"))
+            until { !File(main.filesDir, "Photos/dog.jpeg").exists() }
+        } finally {
+            http.stop(0)
+        }
+    }
+
+    @Test
+    fun signOutClearsAccountAndReturnsToSignIn() {
+        signIn(R.id.google_photo)
+        assertTrue(screen(CastFragment.Cast.PHOTO)!!.isVisible)
+        main.binding.logout.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.disconnect).performClick()
+        until { main.binding.logout.visibility == View.GONE }
+        assertNull(App.account)
+        assertNull(screen(CastFragment.Cast.PHOTO))
+        assertTrue(screen(CastFragment.Cast.SIGN_IN)!!.isVisible)
+    }
+}
