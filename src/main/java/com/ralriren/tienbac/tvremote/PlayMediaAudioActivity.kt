@@ -107,9 +107,9 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // mediaControl exists only after a launch has succeeded, so seeks made before then
-                // are dropped.
+                // are dropped. The bar counts tens of milliseconds; seek takes milliseconds.
                 if (mediaControl == null) return
-                mediaControl?.seek((binding.duration.progress * 1L), object : ResponseListener<Any?> {
+                mediaControl?.seek((binding.duration.progress * 10L), object : ResponseListener<Any?> {
                         override fun onSuccess(`object`: Any?) {}
                         override fun onError(error: ServiceCommandError) {}
                     })

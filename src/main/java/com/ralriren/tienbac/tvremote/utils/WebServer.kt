@@ -49,9 +49,9 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
         var end: Long
         if (range.startsWith("-")) {
             end = fileLength - 1
-            // Suffix form "-N" counts back from the last byte: for a 1000-byte file, "-100" gives
-            // start 899 and end 999.
-            start = fileLength - 1 - range.substring(1).toLong()
+            // Suffix form "-N" is the last N bytes: for a 1000-byte file, "-100" gives start 900
+            // and end 999.
+            start = fileLength - range.substring(1).toLong()
         } else {
             val split = range.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             start = split[0].toLong()
