@@ -2,13 +2,18 @@ package com.ralriren.tienbac.tvremote
 
 import android.app.Activity
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.standin.StandInTv
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
 import java.time.Duration
 
 /**
@@ -48,5 +53,15 @@ object Screens {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         if (view !is ViewGroup) return own
         return own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    }
+
+    /** Plugs tv in as the app's connected TV, with the phone's Wi-Fi address on loopback so the TV reaches the app's server. */
+    fun connectOnLoopback(tv: StandInTv) {
+        StandInTv.plugIn(tv)
+        tv.setRemoteConnected(true)
+        App.connectableDevice = ConnectableDevice(tv)
+        val wifi = ShadowWifiInfo.newInstance()
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress())
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
     }
 }

@@ -1,12 +1,9 @@
 package com.ralriren.tienbac.tvremote.google
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.wifi.WifiManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.standin.StandInTv
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
@@ -40,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWifiInfo
 import standin.drive.DriveStandInServer
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -60,13 +56,7 @@ class GoogleTest {
 
     @Before
     fun setUp() {
-        StandInTv.plugIn(tv)
-        tv.setRemoteConnected(true)
-        App.connectableDevice = ConnectableDevice(tv)
-        val wifi = RuntimeEnvironment.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress())
-        shadowOf(wifi).setConnectionInfo(info)
+        Screens.connectOnLoopback(tv)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.binding.navView.selectedItemId = R.id.navigation_cast
         Screens.idle()

@@ -8,11 +8,9 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
-import android.net.wifi.WifiManager
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.standin.StandInTv
 import com.google.android.material.tabs.TabLayout
 import com.ralriren.tienbac.tvremote.App
@@ -27,9 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
-import java.net.InetAddress
 import java.nio.file.Files
 
 /** The media provider's part: answers the MediaStore queries from the rows a test added. */
@@ -63,13 +59,8 @@ object Phone {
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         if (grant) shadowOf(app).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO)
-        val wifi = ShadowWifiInfo.newInstance()
-        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress())
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
         tv = StandInTv("TV", "tv", null, *StandInTv.ALL_CAPABILITIES.toTypedArray())
-        StandInTv.plugIn(tv)
-        tv.setRemoteConnected(true)
-        App.connectableDevice = ConnectableDevice(tv)
+        Screens.connectOnLoopback(tv)
     }
 
     /** Destroys the players (their servers free port 8080) and resets the app's statics. */
