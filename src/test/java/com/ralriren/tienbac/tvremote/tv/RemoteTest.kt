@@ -71,15 +71,44 @@ class RemoteTest : TvBase() {
         assertTrue(tv.isMouseConnected)
         touch(MotionEvent.ACTION_DOWN, 10f, 10f)
         touch(MotionEvent.ACTION_MOVE, 50f, 60f)
-        touch(MotionEvent.ACTION_UP, 50f, 60f)
-        assertEquals(50f, tv.pointerX)
-        assertEquals(60f, tv.pointerY)
+        assertEquals(40f, tv.pointerX)
+        assertEquals(50f, tv.pointerY)
+        // Back up and left: the pointer follows the finger's travel, not its position.
+        touch(MotionEvent.ACTION_MOVE, 30f, 45f)
+        touch(MotionEvent.ACTION_UP, 30f, 45f)
+        assertEquals(20f, tv.pointerX)
+        assertEquals(35f, tv.pointerY)
         assertEquals(0, tv.clicks)
         touch(MotionEvent.ACTION_DOWN, 20f, 20f)
         touch(MotionEvent.ACTION_UP, 25f, 25f)
         assertEquals(1, tv.clicks)
         tabs.getTabAt(0)!!.select()
         assertFalse(tv.isMouseConnected)
+    }
+
+    @Test
+    fun afterSwitchingTvsKeysVolumeAndTouchpadReachTheTvConnectedNow() {
+        val kitchen = plug("Kitchen TV", "kitchen")
+        val den = plug("Den TV", "den")
+        val tabs = view<TabLayout>("1", R.id.tab_switch_center_control)
+        connect(kitchen)
+        key(R.id.up)
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+        click(main.binding.connect)
+        click(dialogView<View>(R.id.disconnect))
+        connect(den)
+        key(R.id.down)
+        key(R.id.volume_up)
+        tabs.getTabAt(1)!!.select()
+        touch(MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(MotionEvent.ACTION_MOVE, 40f, 30f)
+        assertEquals(listOf("UP"), kitchen.keys)
+        assertEquals(listOf("DOWN"), den.keys)
+        assertEquals(11, den.volume)
+        assertTrue(den.isMouseConnected)
+        assertEquals(30f, den.pointerX)
+        assertEquals(20f, den.pointerY)
     }
 
     @Test

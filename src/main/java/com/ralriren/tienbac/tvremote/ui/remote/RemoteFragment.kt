@@ -120,6 +120,9 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         binding.mouseControl.setOnTouchListener(object : View.OnTouchListener {
             private var startX = 0f
             private var startY = 0f
+            // The finger's position at the last DOWN or MOVE event.
+            private var lastX = 0f
+            private var lastY = 0f
             // Measured in pixels, like MotionEvent coordinates.
             private val CLICK_ACTION_THRESHOLD = 10
             override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
@@ -129,15 +132,18 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                     MotionEvent.ACTION_DOWN -> {
                         startX = p1.x
                         startY = p1.y
+                        lastX = p1.x
+                        lastY = p1.y
                     }
                     MotionEvent.ACTION_MOVE -> {
                         Log.d("bacdz", "move ${p1.x} ${p1.y}")
-                        // Passes the finger's current position inside the view, not the distance
-                        // moved since the last event.
+                        // Passes the distance the finger moved since the last DOWN or MOVE event.
                         mouseControl?.move(
-                            p1.x,
-                            p1.y
+                            p1.x - lastX,
+                            p1.y - lastY
                         )
+                        lastX = p1.x
+                        lastY = p1.y
                     }
                     MotionEvent.ACTION_UP -> {
                         val endX = p1.x
@@ -250,8 +256,9 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                     1 -> {
                         binding.remoteControl.visibility = View.INVISIBLE
                         binding.mouseControl.visibility = View.VISIBLE
-                        // The capability is looked up once and kept after it is found.
-                        if (mouseControl == null) mouseControl =
+                        // The capability is looked up on every selection, from the device
+                        // connected now.
+                        mouseControl =
                             App.connectableDevice?.getCapability(MouseControl::class.java)
                         // The unsupported-service toast appears only when a device is connected
                         // but lacks MouseControl. With no device, the touchpad shows but sends
@@ -594,25 +601,24 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
     }
 
     /**
-     * Each capability is fetched only while it is still null. A value once found is kept for the
-     * fragment's lifetime, even if App.connectableDevice later changes. When no device is
-     * connected, every field stays null. MouseControl is resolved separately when the touchpad tab
-     * is selected.
+     * Each capability is fetched again on every call, from the device connected now. When no
+     * device is connected, every field becomes null. MouseControl is resolved separately when the
+     * touchpad tab is selected.
      */
     private fun initControls() {
-        if (keyControl == null) keyControl =
+        keyControl =
             App.connectableDevice?.getCapability(KeyControl::class.java)
-        if (powerControl == null) powerControl =
+        powerControl =
             App.connectableDevice?.getCapability(PowerControl::class.java)
-        if (volumeControl == null) volumeControl =
+        volumeControl =
             App.connectableDevice?.getCapability(VolumeControl::class.java)
-        if (tvControl == null) tvControl =
+        tvControl =
             App.connectableDevice?.getCapability(TVControl::class.java)
-        if (mediaControl == null) mediaControl =
+        mediaControl =
             App.connectableDevice?.getCapability(MediaControl::class.java)
-        if (playlistControl == null) playlistControl =
+        playlistControl =
             App.connectableDevice?.getCapability(PlaylistControl::class.java)
-        if (textInputControl == null) textInputControl =
+        textInputControl =
             App.connectableDevice?.getCapability(TextInputControl::class.java)
     }
 
