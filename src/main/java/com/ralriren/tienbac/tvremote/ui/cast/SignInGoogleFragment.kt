@@ -94,9 +94,9 @@ class SignInGoogleFragment(private val type: String): Fragment() {
 
                 // Use the authenticated account to sign in to the Drive service.
                 var credential = GoogleAccountCredential.usingOAuth2(
-                    requireActivity(), setOf("https://www.googleapis.com/auth/drive", "https://www.googleapis.com/auth/drive.photos.readonly"))
-                // Binds the OAuth2 credential, scoped to full Drive and read-only Drive photos, to
-                // the account that just signed in.
+                    requireActivity(), setOf("https://www.googleapis.com/auth/drive", "https://www.googleapis.com/auth/photoslibrary.readonly"))
+                // Binds the OAuth2 credential, scoped to full Drive and read-only Photos Library (the
+                // two scopes App asks for at sign-in), to the account that just signed in.
                 credential.selectedAccount = googleAccount.account
                 val googleDriveService = Drive.Builder(
                     AndroidHttp.newCompatibleTransport(),
