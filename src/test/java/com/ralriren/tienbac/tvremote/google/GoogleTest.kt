@@ -1,24 +1,25 @@
 package com.ralriren.tienbac.tvremote.google
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.standin.StandInTv
+import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.common.api.Status
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
-import com.google.photos.types.proto.MediaItem
 import com.ralriren.tienbac.tvremote.App
 import com.ralriren.tienbac.tvremote.MainActivity
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.Screens
 import com.ralriren.tienbac.tvremote.ui.cast.CastFragment
-import com.ralriren.tienbac.tvremote.ui.cast.GooglePhotoFragment
 import com.ralriren.tienbac.tvremote.utils.DriveServiceHelper
+import com.ralriren.tienbac.tvremote.utils.PhotosLibraryClientFactory
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,19 +37,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import standin.drive.DriveStandInServer
-import com.sun.net.httpserver.HttpServer
+import standin.photos.PhotosStandInServer
 import java.io.File
 import java.io.IOException
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class GoogleTest {
     @get:Rule val tmp = TemporaryFolder()
     private val tv = StandInTv("Living room TV", "living-room", null, *StandInTv.ALL_CAPABILITIES.toTypedArray())
     private val server = DriveStandInServer()
+    private val photos = PhotosStandInServer()
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
     private val cast get() = main.supportFragmentManager.findFragmentByTag("3") as CastFragment
@@ -66,6 +69,8 @@ class GoogleTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         server.stop()
+        photos.stop()
+        System.clearProperty(PhotosLibraryClientFactory.IN_PROCESS_SERVER)
         StandInTv.unplugAll()
         App.connectableDevice = null
         App.account = null
@@ -191,27 +196,30 @@ class GoogleTest {
     }
 
     @Test
-    fun photoDownloadsAndCastsAndAFailedDownloadLeavesNoFile() {
-        signIn(R.id.google_photo)
-        val photos = screen(CastFragment.Cast.PHOTO) as GooglePhotoFragment
+    @Config(shadows = [ShadowGoogleAuthUtil::class])
+    fun photosListsImagesOverPagesThenCastsOneAndAFailedDownloadLeavesNoFile() {
+        val dir = tmp.newFolder()
         val bytes = ByteArray(5000) { it.toByte() }
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        http.createContext("/cat=d") { it.sendResponseHeaders(200, bytes.size.toLong()); it.responseBody.use { o -> o.write(bytes) } }
-        http.start()
-        try {
-            val base = "http://127.0.0.1:${http.address.port}/"
-            fun item(id: String) = MediaItem.newBuilder().setId(id).setBaseUrl(base + id).setMimeType("image/jpeg").build()
-            photos.clickDrivePhoto(item("cat"))
-            until { tv.mediaUrl != null }
-            assertEquals("http://127.0.0.1:8080/cat.jpeg", tv.mediaUrl)
-            assertTrue(tv.awaitFetch(5000))
-            assertEquals(bytes.size.toLong(), tv.fetchBytes)
-            assertArrayEquals(bytes, File(main.filesDir, "Photos/cat.jpeg").readBytes())
-            photos.clickDrivePhoto(item("dog"))
-            until { !File(main.filesDir, "Photos/dog.jpeg").exists() }
-        } finally {
-            http.stop(0)
-        }
+        // Two pages of three; the grid leaves the video and the text file out.
+        for (name in listOf("a.mp4", "b.jpg", "c.png", "d.jpg", "e.gif", "notes.txt")) File(dir, name).writeText(name)
+        File(dir, "f.jpg").writeBytes(bytes)
+        System.setProperty(PhotosLibraryClientFactory.IN_PROCESS_SERVER, photos.start(dir))
+        signIn(R.id.google_photo)
+        val grid = main.findViewById<RecyclerView>(R.id.rv_drive_photo)
+        until { grid.adapter!!.itemCount == 5 && main.findViewById<View>(R.id.loading).visibility == View.INVISIBLE }
+        assertTrue(ShadowGoogleAuthUtil.scope!!.split(" ").contains("https://www.googleapis.com/auth/photoslibrary.readonly"))
+        // The last image, from the second page.
+        grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        until { tv.mediaUrl != null }
+        assertEquals("http://127.0.0.1:8080/f.jpg.jpeg", tv.mediaUrl)
+        assertTrue(tv.awaitFetch(5000))
+        assertEquals(bytes.size.toLong(), tv.fetchBytes)
+        assertArrayEquals(bytes, File(main.filesDir, "Photos/f.jpg.jpeg").readBytes())
+        // Gone from the folder after it was listed: its download fails.
+        File(dir, "b.jpg").delete()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { !File(main.filesDir, "Photos/b.jpg.jpeg").exists() }
+        assertEquals("http://127.0.0.1:8080/f.jpg.jpeg", tv.mediaUrl)
     }
 
     @Test
@@ -224,5 +232,19 @@ class GoogleTest {
         assertNull(App.account)
         assertNull(screen(CastFragment.Cast.PHOTO))
         assertTrue(screen(CastFragment.Cast.SIGN_IN)!!.isVisible)
+    }
+}
+
+/** Answers GoogleAccountCredential's token request as Google Play services would, keeping the scope asked for. */
+@Implements(GoogleAuthUtil::class)
+class ShadowGoogleAuthUtil {
+    companion object {
+        var scope: String? = null
+
+        @JvmStatic @Implementation
+        fun getToken(context: Context, accountName: String, scope: String): String {
+            this.scope = scope
+            return "token-of-$accountName"
+        }
     }
 }
