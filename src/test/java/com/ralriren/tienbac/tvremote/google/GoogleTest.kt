@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import standin.drive.DriveStandInServer
 import standin.photos.PhotosStandInServer
 import java.io.File
@@ -218,7 +219,8 @@ class GoogleTest {
         // Gone from the folder after it was listed: its download fails.
         File(dir, "b.jpg").delete()
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        until { !File(main.filesDir, "Photos/b.jpg.jpeg").exists() }
+        until { ShadowLog.getLogsForTag("bacdz").any { it.msg.startsWith("download fail") } }
+        assertFalse(File(main.filesDir, "Photos/b.jpg.jpeg").exists())
         assertEquals("http://127.0.0.1:8080/f.jpg.jpeg", tv.mediaUrl)
     }
 
