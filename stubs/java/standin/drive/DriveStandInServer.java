@@ -120,6 +120,11 @@ public class DriveStandInServer {
             sendError(exchange, 404, "File not found: " + fileId);
             return;
         }
+        sendFile(exchange, file);
+    }
+
+    /** Answers 200 with the file's bytes and type; the Photos stand-in serves its files with it too. */
+    public static void sendFile(HttpExchange exchange, File file) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", mimeTypeOf(file));
         exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
         try (OutputStream out = exchange.getResponseBody()) {
@@ -138,7 +143,7 @@ public class DriveStandInServer {
         return root.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
     }
 
-    private static String mimeTypeOf(File file) {
+    public static String mimeTypeOf(File file) {
         String name = file.getName();
         String type = URLConnection.getFileNameMap().getContentTypeFor("f" + name.substring(Math.max(0, name.lastIndexOf('.'))));
         return type != null ? type : "application/octet-stream";

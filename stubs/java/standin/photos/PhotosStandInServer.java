@@ -20,16 +20,16 @@ import io.grpc.stub.StreamObserver;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import static standin.drive.DriveStandInServer.mimeTypeOf;
+import static standin.drive.DriveStandInServer.sendFile;
 
 /**
  * Serves a local folder's image and video files the way the Photos Library API does, for a client
@@ -128,11 +128,7 @@ public class PhotosStandInServer extends PhotosLibraryGrpc.PhotosLibraryImplBase
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", mimeTypeOf(file));
-            exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
-            try (OutputStream out = exchange.getResponseBody()) {
-                Files.copy(file.toPath(), out);
-            }
+            sendFile(exchange, file);
         } finally {
             exchange.close();
         }
@@ -148,11 +144,5 @@ public class PhotosStandInServer extends PhotosLibraryGrpc.PhotosLibraryImplBase
         }
         files.sort(Comparator.comparing(File::getName));
         return files;
-    }
-
-    private static String mimeTypeOf(File file) {
-        String name = file.getName();
-        String type = URLConnection.getFileNameMap().getContentTypeFor("f" + name.substring(Math.max(0, name.lastIndexOf('.'))));
-        return type != null ? type : "application/octet-stream";
     }
 }
