@@ -39,7 +39,8 @@ import static standin.drive.DriveStandInServer.sendFile;
  * smaller page_size) at a time, with next_page_token set while more follow. Each is a MediaItem
  * with its file name as id and filename, a mimeType from its extension and a baseUrl on a loopback
  * HTTP server. A call that carries no bearer token is refused with UNAUTHENTICATED.</li>
- * <li>GET baseUrl=d and baseUrl=dv answer the file's bytes; anything else is answered 404.</li>
+ * <li>GET baseUrl=d, baseUrl=dv and a sized baseUrl=wN-hN (such as =w300-h300) answer the
+ * file's bytes; anything else is answered 404.</li>
  * </ul>
  */
 public class PhotosStandInServer extends PhotosLibraryGrpc.PhotosLibraryImplBase {
@@ -124,7 +125,8 @@ public class PhotosStandInServer extends PhotosLibraryGrpc.PhotosLibraryImplBase
             String name = eq < 0 ? path : path.substring(0, eq);
             String size = eq < 0 ? "" : path.substring(eq + 1);
             File file = media().stream().filter(f -> f.getName().equals(name)).findFirst().orElse(null);
-            if (!"GET".equals(exchange.getRequestMethod()) || file == null || !(size.equals("d") || size.equals("dv"))) {
+            if (!"GET".equals(exchange.getRequestMethod()) || file == null
+                    || !(size.equals("d") || size.equals("dv") || size.matches("w\\d+-h\\d+"))) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
