@@ -46,7 +46,7 @@ public abstract class NanoHTTPD {
 
     public static class Response {
         public enum Status {
-            OK, PARTIAL_CONTENT, RANGE_NOT_SATISFIABLE
+            OK, PARTIAL_CONTENT, NOT_FOUND, RANGE_NOT_SATISFIABLE
         }
 
         private final Status status;

@@ -181,6 +181,11 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
     private fun setUpNavigationView() {
         val bundle = Bundle()
         binding.navView.itemIconTintList = null
+        // A recreated activity gets its old tabs back under the same tags. They give way to the
+        // new ones, so each tag names one fragment.
+        supportFragmentManager.fragments.forEach {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
         supportFragmentManager.beginTransaction().add(
             R.id.nav_host_fragment_activity_main, fragmentSetting, "4"
         ).hide(fragmentSetting).commit()
@@ -496,6 +501,8 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
+                // A destroyed activity has nothing left to confirm, so the loop ends with it.
+                if (isDestroyed) return
                 countDown -= 1
                 if (countDown <= 0 && !isPausing) {
                     dialog.dismiss()
@@ -531,6 +538,8 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
+                // A destroyed activity has nothing left to confirm, so the loop ends with it.
+                if (isDestroyed) return
                 countDown -= 1
                 ok.text = getString(R.string.ok) + " (" + countDown + ")"
                 if (countDown <= 0 && !isPausing) {

@@ -210,11 +210,12 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             }
         }
         // The server on port 8080 is started only on the first play. Later files just replace its
-        // path, and path1 keeps the URL built on that first play.
+        // path, and path1 keeps the URL built on that first play. The label names the file played
+        // now.
+        val file = File(path)
+        val fileName = file.name
+        binding.name.text = fileName
         if (server == null) {
-            val file = File(path)
-            val fileName = file.name
-            binding.name.text = fileName
             server = WebServer(8080, 2, path)
             server!!.start()
             path1 = "http://" + MyUtils.getIpAddress(this) + ":8080/" + fileName

@@ -138,8 +138,10 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
                 if (progress > maxDuration) {
                     val position = binding.vpMediaList.currentItem + 1
                     if (position >= mediaPhotos.size) {
-                        // On the last photo the bar resets and the chain ends without advancing.
+                        // On the last photo the bar resets, playback pauses and the chain ends
+                        // without advancing.
                         binding.duration.progress = 0
+                        pausePlayMedia()
                     } else {
                         // Changing the page fires onPageSelected, which restarts playback and
                         // casts the new photo.
@@ -175,10 +177,10 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             Toast.makeText(this, getString(R.string.service_not_support), Toast.LENGTH_SHORT).show()
         }
         // The server starts once, on port 8080, for the first photo. Later photos only change its
-        // path, and path1 keeps the URL built here.
+        // path, and path1 keeps the URL built here. The label names the photo shown now.
+        val extractPath = File(path).name
+        binding.name.text = extractPath
         if (server == null) {
-            val extractPath = File(path).name
-            binding.name.text = extractPath
             server = WebServer(8080, 0, path)
             server!!.start()
             path1 = "http://${MyUtils.getIpAddress(this)}:8080/$extractPath"

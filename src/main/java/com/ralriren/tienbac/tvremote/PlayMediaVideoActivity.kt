@@ -74,8 +74,9 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         binding.video.setOnErrorListener { _, _, _ ->
             mediaVideos.removeAt(position)
             if (position < mediaVideos.size) castMediaVideo()
-            // Returning false reports the error as not handled.
-            false
+            // Returning true reports the error as handled, so no error dialog and no completion
+            // follow to move position on again.
+            true
         }
         castMediaVideo()
     }
@@ -133,13 +134,16 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         isPlaying = false
         binding.play.setImageResource(R.drawable.play)
         // The local preview pauses only after the TV confirms. On error, isPlaying and the icon
-        // have already flipped.
+        // go back to playing.
         mediaControl?.pause(object : ResponseListener<Any?> {
             override fun onSuccess(`object`: Any?) {
                 binding.video.pause()
             }
 
-            override fun onError(error: ServiceCommandError?) {}
+            override fun onError(error: ServiceCommandError?) {
+                isPlaying = true
+                binding.play.setImageResource(R.drawable.pause)
+            }
         })
     }
 
@@ -152,7 +156,10 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
                 binding.duration.postDelayed(onEverySecond, 10)
             }
 
-            override fun onError(error: ServiceCommandError?) {}
+            override fun onError(error: ServiceCommandError?) {
+                isPlaying = false
+                binding.play.setImageResource(R.drawable.play)
+            }
         })
     }
 
@@ -161,7 +168,8 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         if (!file.exists()) {
             Toast.makeText(this, getString(R.string.cast_fail), Toast.LENGTH_SHORT).show()
             // A missing file skips ahead through the next button. On the last entry, position is
-            // clamped and nothing is cast.
+            // clamped and nothing is cast, so the controls come back first.
+            onError(null)
             binding.next.callOnClick()
             return
         }
@@ -177,10 +185,11 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             }
         }
         // The server and the URL are set up only on the first call. Later videos reuse that same
-        // URL, built from the first file's name, and only the file the server serves changes.
+        // URL, built from the first file's name, and only the file the server serves changes. The
+        // label names the video cast now.
+        val name = file.name
+        binding.name.text = name
         if (server == null) {
-            val name = file.name
-            binding.name.text = name
             server = WebServer(8080, 1, p)
             server?.start()
             path = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
@@ -189,7 +198,8 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         }
         val mediaInfo =
             MediaInfo.Builder(path, "video/*").build()
-        mediaPlayer?.playMedia(mediaInfo, true, this)
+        // Without a player nothing is launched, so the controls come back as on a failed launch.
+        mediaPlayer?.playMedia(mediaInfo, true, this) ?: onError(null)
     }
 
     override fun onSuccess(launchObject: MediaPlayer.MediaLaunchObject?) {

@@ -36,6 +36,22 @@ class StartTest {
     }
 
     @Test
+    fun aRecreatedMainHoldsOneFragmentPerTabAfterCastScreensWereOpen() {
+        var controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (screen in listOf(R.id.photo, R.id.google_drive)) {
+            controller.get().binding.navView.selectedItemId = R.id.navigation_cast
+            Screens.idle()
+            controller.get().findViewById<View>(screen).performClick()
+            Screens.idle(500)
+            controller = controller.recreate()
+            Screens.idle()
+            val tabs = controller.get().supportFragmentManager.fragments
+            assertEquals(listOf("1", "2", "3", "4"), tabs.map { it.tag }.sorted())
+            assertEquals(listOf("1"), tabs.filter { it.isVisible }.map { it.tag })
+        }
+    }
+
+    @Test
     fun eachTabShowsItsFragmentAndTitleAndCastBackReturnsToItsMenu() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = listOf(

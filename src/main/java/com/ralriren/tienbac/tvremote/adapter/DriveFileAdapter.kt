@@ -26,7 +26,9 @@ class DriveFileAdapter(private val context: Context, private val listener: IDriv
         val driveFile = driveFiles[position]
         holder.name.text = driveFile.name
         // Folders get the folder drawable. Images get their thumbnailLink at 80dp. Other MIME
-        // types set no image in this method.
+        // types show no image, so a recycled row drops the one it had.
+        Glide.with(context).clear(holder.photo)
+        holder.photo.setImageDrawable(null)
         if (driveFile.mimeType == "application/vnd.google-apps.folder") {
             holder.photo.setImageResource(R.drawable.folder)
         }

@@ -53,7 +53,7 @@ class DrivePhotoAdapter(private val context: Context, private val listener: IDri
         // An item equal by value to one already listed is ignored.
         if (files.contains(mediaItem)) return
         files.add(mediaItem)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun clear() {

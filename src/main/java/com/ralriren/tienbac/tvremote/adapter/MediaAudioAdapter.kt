@@ -72,7 +72,7 @@ class MediaAudioAdapter(private val context: Context, private val listener: IMed
         // An AudioObject already present, by equals, is ignored.
         if (medias.contains(audio)) return
         medias.add(audio)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     /**

@@ -57,7 +57,7 @@ class MediaAudioViewpagerAdapter(private val context: Context): RecyclerView.Ada
      */
     fun addMedia(media: String) {
         medias.add(media)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun getMedia(position: Int): String {

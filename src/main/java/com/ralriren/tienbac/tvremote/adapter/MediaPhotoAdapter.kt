@@ -79,6 +79,6 @@ class MediaPhotoAdapter(private val context: Context, private val listener: IMed
         // A repeated path is ignored.
         if (medias.contains(path)) return
         medias.add(path)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 }

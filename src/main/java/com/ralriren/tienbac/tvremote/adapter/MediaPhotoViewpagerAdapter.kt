@@ -42,7 +42,7 @@ class MediaPhotoViewpagerAdapter(private val context: Context): RecyclerView.Ada
     fun addMedia(media: String) {
         // Repeated paths are kept, each as its own page.
         medias.add(media)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     /**

@@ -29,7 +29,7 @@ class MediaVideoViewpagerAdapter(private val context: Context,
      */
     private var video: MediaPlayer? = null
     /**
-     * Ticker of the last bound holder, which need not be the page that is playing.
+     * Ticker of the page that last prepared, the one pause() and resume() act on.
      */
     private var runnable: Runnable? = null
 
@@ -64,10 +64,10 @@ class MediaVideoViewpagerAdapter(private val context: Context,
                 durationProgress.postDelayed(holder.onEverySecond, 10)
             }
         }
-        runnable = holder.onEverySecond
 
         holder.video.setOnPreparedListener {
             video = it
+            runnable = holder.onEverySecond
             // Videos play muted.
             it.setVolume(0f, 0f)
             holder.video.start()
@@ -90,7 +90,7 @@ class MediaVideoViewpagerAdapter(private val context: Context,
 
     fun addMedia(media: String) {
         medias.add(media)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun getMedia(position: Int): String {

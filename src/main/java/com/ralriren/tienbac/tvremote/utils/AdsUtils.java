@@ -160,6 +160,12 @@ public class AdsUtils {
             }
 
             @Override
+            public void onAdFailedToLoad(LoadAdError i) {
+                Log.e("Ralriren", "loadNativeAd onboarding onAdFailedToLoad " + i.getMessage());
+                App.loading_NativeAd_Onboarding = false;
+            }
+
+            @Override
             public void onAdClicked() {
                 super.onAdClicked();
                 AperoLogEventManager.logClickAdsEvent(activity, activity.getString(R.string.admob_native_onboarding));

@@ -101,9 +101,8 @@ public class DriveServiceHelper {
                     throw new IOException("Invalid file name: " + title);
                 }
                 if (file.exists()) {
-                    // This only schedules deletion at process exit. The copy below overwrites the
-                    // file now.
-                    file.deleteOnExit();
+                    // The old copy goes now; the copy below writes the new one in its place.
+                    file.delete();
                 }
                 FileUtils.copyInputStreamToFile(is, file);
             }
@@ -209,9 +208,10 @@ public class DriveServiceHelper {
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
-                // readLine drops line terminators, so "a\nb" comes back as "ab".
+                // readLine drops line terminators, so each line gets a "\n" back: "a\nb" comes back
+                // as "a\nb\n".
                 while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                    stringBuilder.append(line).append('\n');
                 }
                 content = stringBuilder.toString();
             }

@@ -108,6 +108,7 @@ class MyUtils {
                 val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(path)
                 val artBytes: ByteArray? = mmr.embeddedPicture
+                mmr.release()
 
                 if (artBytes != null) {
                     val options = BitmapFactory.Options()
@@ -154,6 +155,7 @@ class MyUtils {
 
                 return albumArtUri
             } else {
+                cursor?.close()
                 return null
             }
         }
@@ -195,10 +197,13 @@ class MyUtils {
         fun getDurationFromFilePath(context: Context, path : String) : Long {
             val mediaMetadataRetriever = MediaMetadataRetriever()
             val uri: Uri = Uri.fromFile(File(path))
-            mediaMetadataRetriever.setDataSource(context, uri)
-            val durationString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-
-            mediaMetadataRetriever.release()
+            // The retriever is released even when the file cannot be read.
+            val durationString = try {
+                mediaMetadataRetriever.setDataSource(context, uri)
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            } finally {
+                mediaMetadataRetriever.release()
+            }
 
             return (durationString ?: "0").toLong()
         }

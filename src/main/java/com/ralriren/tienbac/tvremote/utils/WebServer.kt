@@ -8,7 +8,6 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 class WebServer(port: Int, private val type: Int, private val p: String) : NanoHTTPD(port) {
-    private var fileInputStream: FileInputStream? = null
     private var path: String
     init {
         path = p
@@ -19,6 +18,8 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
     override fun serve(session: IHTTPSession?): Response? {
         val s: String
         val resp: Response
+        // Each request is served on its own thread, so each keeps its own stream.
+        var fileInputStream: FileInputStream? = null
         s = when (type) {
             // The MIME subtype is the text after the last dot, so type 1 with "clip.mp4" gives
             // "video/mp4".
@@ -31,11 +32,14 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
             fileInputStream = FileInputStream(f)
         } catch (e: FileNotFoundException) {
             Log.d("bacdz","serve fail ${e.message}")
+            return Response(Response.Status.NOT_FOUND, "text/plain", "Not found")
         }
         val header = session!!.headers
         val headerRangeVideo = header["range"]
         Log.d("bacdz","serve")
         resp = if (headerRangeVideo != null) {
+            // The range reply opens its own stream, so the one opened here is closed first.
+            cleanupStream(fileInputStream)
             getVideoResponse(path, s, headerRangeVideo)
         } else Response(Response.Status.OK, s, fileInputStream)
         return resp
@@ -66,13 +70,13 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
         val response: Response
         if (start <= end) {
             val contentLength = end - start + 1
+            var fileInputStream: FileInputStream? = null
             try {
-                // Close the stream opened in serve before reopening, so it is not left open.
-                cleanupStream()
                 fileInputStream = FileInputStream(file)
-                fileInputStream?.skip(start)
+                fileInputStream.skip(start)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return Response(Response.Status.NOT_FOUND, "text/plain", "Not found")
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -85,7 +89,7 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
         }
         return response
     }
-    private fun cleanupStream() {
-        if (null != fileInputStream) fileInputStream!!.close()
+    private fun cleanupStream(fileInputStream: FileInputStream?) {
+        if (null != fileInputStream) fileInputStream.close()
     }
 }

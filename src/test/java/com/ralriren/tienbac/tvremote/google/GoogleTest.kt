@@ -1,9 +1,16 @@
 package com.ralriren.tienbac.tvremote.google
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.util.Pair as AndroidPair
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.standin.StandInTv
 import com.google.android.gms.auth.GoogleAuthUtil
@@ -13,10 +20,13 @@ import com.google.android.gms.common.api.Status
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
+import com.google.api.services.drive.model.File as DriveFile
 import com.ralriren.tienbac.tvremote.App
 import com.ralriren.tienbac.tvremote.MainActivity
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.Screens
+import com.ralriren.tienbac.tvremote.adapter.DriveFileAdapter
+import com.ralriren.tienbac.tvremote.listener.IDriveFileListener
 import com.ralriren.tienbac.tvremote.ui.cast.CastFragment
 import com.ralriren.tienbac.tvremote.utils.DriveServiceHelper
 import com.ralriren.tienbac.tvremote.utils.PhotosLibraryClientFactory
@@ -145,6 +155,9 @@ class GoogleTest {
         for (name in listOf("cover.png", "song.mp3", "clip.mp4", "notes.txt")) File(dir, name).writeText(name)
         openDrive(dir)
         showsFolder("Google Drive", "Trips", "cover.png", "song.mp3")
+        choose("song.mp3")
+        until { tv.mediaUrl == "http://127.0.0.1:8080/song.mp3" }
+        assertTrue(tv.isMediaPlaying)
         choose("Trips")
         showsFolder("Trips", "beach.jpg")
         choose("beach.jpg")
@@ -158,6 +171,18 @@ class GoogleTest {
         tv.closeMedia(url)
         choose("beach.jpg")
         until { tv.mediaUrl == url }
+    }
+
+    @Test
+    fun aRecycledDriveRowShowsOnlyItsOwnPicture() {
+        val adapter = DriveFileAdapter(main, object : IDriveFileListener { override fun clickDriveFile(file: DriveFile) {} })
+        adapter.addDriveFile(DriveFile().setName("Trips").setMimeType("application/vnd.google-apps.folder"))
+        adapter.addDriveFile(DriveFile().setName("notes.txt").setMimeType("text/plain"))
+        val row = adapter.onCreateViewHolder(FrameLayout(main), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertNotNull(row.photo.drawable)
+        adapter.onBindViewHolder(row, 1)
+        assertNull(row.photo.drawable)
     }
 
     @Test
@@ -225,6 +250,32 @@ class GoogleTest {
     }
 
     @Test
+    fun aFailedPhotosListingEndsTheSpinnerWithoutACrash() {
+        val crashes = ArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // No token shadow: the token request fails.
+            signIn(R.id.google_photo)
+            until { main.findViewById<View>(R.id.loading).visibility == View.INVISIBLE }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun aPickedDocumentKeepsItsNameAndLines() {
+        Robolectric.setupContentProvider(PickedDocument::class.java, "picked")
+        val uri = Uri.parse("content://picked/notes")
+        shadowOf(main.contentResolver).registerInputStream(uri, "a\nb".byteInputStream())
+        val task = DriveServiceHelper(Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null).build())
+            .openFileUsingStorageAccessFramework(main.contentResolver, uri)
+        until { task.isComplete }
+        assertEquals(AndroidPair.create("notes.txt", "a\nb\n"), task.result)
+    }
+
+    @Test
     fun signOutClearsAccountAndReturnsToSignIn() {
         signIn(R.id.google_photo)
         assertTrue(screen(CastFragment.Cast.PHOTO)!!.isVisible)
@@ -235,6 +286,17 @@ class GoogleTest {
         assertNull(screen(CastFragment.Cast.PHOTO))
         assertTrue(screen(CastFragment.Cast.SIGN_IN)!!.isVisible)
     }
+}
+
+/** A document the user picked: its name from a query, its bytes registered by the test. */
+class PickedDocument : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("notes.txt")) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
 /** Answers GoogleAccountCredential's token request as Google Play services would, keeping the scope asked for. */

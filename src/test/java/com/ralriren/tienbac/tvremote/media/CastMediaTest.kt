@@ -11,6 +11,8 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.standin.StandInTv
 import com.ralriren.tienbac.tvremote.App
 import com.ralriren.tienbac.tvremote.MainActivity
 import com.ralriren.tienbac.tvremote.PlayMediaAudioActivity
@@ -59,6 +61,7 @@ class CastMediaTest {
         assertEquals(300L, Phone.fetched())
         Screens.idle(6100)
         assertEquals(500L, Phone.fetched())
+        assertEquals("b.png", player.findViewById<TextView>(R.id.name).text)
         player.findViewById<View>(R.id.previous).performClick()
         assertEquals(300L, Phone.fetched())
         player.findViewById<View>(R.id.next).performClick()
@@ -82,12 +85,25 @@ class CastMediaTest {
     }
 
     @Test
+    fun videoPlayerGivesItsControlsBackWhenTheTvHasNoPlayer() {
+        Phone.add(Phone.VIDEO, "Movies", "clip.mp4", 700)
+        val main = Phone.openCast(R.id.video)
+        App.connectableDevice = ConnectableDevice(StandInTv("Old TV", "old", null, "KeyControl.Any"))
+        Phone.choose(main, R.id.rv_media, 0)
+        val player = Phone.player<PlayMediaVideoActivity>()
+        assertEquals(player.getString(R.string.service_not_support), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.INVISIBLE, player.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.play).visibility)
+    }
+
+    @Test
     fun musicIsCastAndSeekPauseAndResumeGoToTheTv() {
         val song = Phone.add(Phone.AUDIO, "Music", "song.mp3", 400, MediaStore.Audio.Media.ARTIST to "Ann")
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-            Uri.fromFile(File(song))), METADATA_KEY_DURATION, "60000")
+        val tune = Phone.add(Phone.AUDIO, "Music", "tune.mp3", 200, MediaStore.Audio.Media.ARTIST to "Bo")
+        for (file in listOf(song, tune)) ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(
+            RuntimeEnvironment.getApplication(), Uri.fromFile(File(file))), METADATA_KEY_DURATION, "60000")
         val main = Phone.openCast(R.id.audio)
-        assertEquals(listOf("song.mp3", "Ann"), Screens.texts(Phone.list(main, R.id.rv_media)))
+        assertEquals(listOf("song.mp3", "Ann", "tune.mp3", "Bo"), Screens.texts(Phone.list(main, R.id.rv_media)))
         Phone.choose(main, R.id.rv_media, 0)
         val player = Phone.player<PlayMediaAudioActivity>()
         assertEquals(400L, Phone.fetched())
@@ -100,6 +116,9 @@ class CastMediaTest {
         assertFalse(tv.isMediaPlaying)
         player.findViewById<View>(R.id.play).performClick()
         assertTrue(tv.isMediaPlaying)
+        player.findViewById<View>(R.id.next).performClick()
+        assertEquals(200L, Phone.fetched())
+        assertEquals("tune.mp3", player.findViewById<TextView>(R.id.name).text)
     }
 
     @Test

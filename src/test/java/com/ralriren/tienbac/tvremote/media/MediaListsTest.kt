@@ -1,12 +1,26 @@
 package com.ralriren.tienbac.tvremote.media
 
 import android.provider.MediaStore.Audio.Media.ARTIST
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.photos.types.proto.MediaItem
 import com.ralriren.tienbac.tvremote.PlayMediaAudioActivity
 import com.ralriren.tienbac.tvremote.PlayMediaPhotoActivity
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.Screens
+import com.ralriren.tienbac.tvremote.adapter.DrivePhotoAdapter
+import com.ralriren.tienbac.tvremote.adapter.MediaAudioAdapter
+import com.ralriren.tienbac.tvremote.adapter.MediaAudioViewpagerAdapter
+import com.ralriren.tienbac.tvremote.adapter.MediaPhotoAdapter
+import com.ralriren.tienbac.tvremote.adapter.MediaPhotoViewpagerAdapter
+import com.ralriren.tienbac.tvremote.adapter.MediaVideoViewpagerAdapter
+import com.ralriren.tienbac.tvremote.entity.AudioObject
+import com.ralriren.tienbac.tvremote.listener.IDrivePhotoListener
+import com.ralriren.tienbac.tvremote.listener.IMediaListener
+import com.ralriren.tienbac.tvremote.listener.IVideoProgressListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +45,7 @@ class MediaListsTest {
         Phone.choose(main, R.id.rv_media_album, 0)
         assertEquals(PlayMediaPhotoActivity::class.java.name, started())
         assertEquals(camera, PlayMediaPhotoActivity.mediaPhotos)
+        assertAllClosed()
     }
 
     @Test
@@ -43,6 +58,7 @@ class MediaListsTest {
         assertEquals(3, Phone.list(main, R.id.rv_media).adapter!!.itemCount)
         Phone.tab(main, 1)
         assertEquals(listOf("Movies", "1", "Clips", "1"), Screens.texts(Phone.list(main, R.id.rv_media_album)))
+        assertAllClosed()
     }
 
     @Test
@@ -62,7 +78,39 @@ class MediaListsTest {
         Phone.choose(main, R.id.rv_media_album, 0)
         assertEquals(PlayMediaAudioActivity::class.java.name, started())
         assertEquals(ann, PlayMediaAudioActivity.mediaAudios)
+        assertAllClosed()
     }
+
+    @Test
+    fun everyMediaListReportsAnAddedItemAtTheIndexItTook() {
+        val context = RuntimeEnvironment.getApplication()
+        val select = object : IMediaListener { override fun onSelectMedia(position: Int) {} }
+        val video = object : IVideoProgressListener {
+            override fun onVideoProgress(progress: Int) {}
+            override fun onStartPlayVideo(duration: Int) {}
+            override fun onVideoPlayFinish() {}
+        }
+        val photo = object : IDrivePhotoListener { override fun clickDrivePhoto(item: MediaItem) {} }
+        val first = listOf(0, 1)
+        assertEquals(first, insertedAt(MediaPhotoAdapter(context, select)) { addMedia("p$it.jpg") })
+        assertEquals(first, insertedAt(MediaAudioAdapter(context, select)) { addMedia(AudioObject("a$it.mp3", "a$it.mp3", "Ann", null)) })
+        assertEquals(first, insertedAt(MediaPhotoViewpagerAdapter(context)) { addMedia("p$it.jpg") })
+        assertEquals(first, insertedAt(MediaAudioViewpagerAdapter(context)) { addMedia("a$it.mp3") })
+        assertEquals(first, insertedAt(MediaVideoViewpagerAdapter(context, SeekBar(context), video)) { addMedia("v$it.mp4") })
+        assertEquals(first, insertedAt(DrivePhotoAdapter(context, photo)) { addDrivePhoto(MediaItem.newBuilder().setId("m$it").build()) })
+    }
+
+    /** The positions the adapter reports for two items added one after the other. */
+    private fun <A : RecyclerView.Adapter<*>> insertedAt(adapter: A, add: A.(Int) -> Unit): List<Int> {
+        val at = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { at += positionStart }
+        })
+        repeat(2) { adapter.add(it) }
+        return at
+    }
+
+    private fun assertAllClosed() = assertTrue(Phone.cursors.isNotEmpty() && Phone.cursors.all { it.isClosed })
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
 }

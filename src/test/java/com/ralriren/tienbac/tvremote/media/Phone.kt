@@ -6,6 +6,7 @@ import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -28,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
 
-/** The media provider's part: answers the MediaStore queries from the rows a test added. */
+/** The media provider's part: answers the MediaStore queries from the rows a test added, keeping each cursor. */
 class MediaStoreStandIn : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
@@ -36,6 +37,7 @@ class MediaStoreStandIn : ContentProvider() {
             for (row in Phone.rows[uri].orEmpty()) {
                 if (selection == null || row[MediaStore.MediaColumns.DATA] == args!![0]) addRow(projection!!.map { row[it] })
             }
+            Phone.cursors += this
         }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -49,12 +51,14 @@ object Phone {
     val VIDEO: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     val AUDIO: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     val rows = HashMap<Uri, MutableList<Map<String, String?>>>()
+    val cursors = ArrayList<Cursor>()
     private val players = ArrayList<ActivityController<*>>()
     lateinit var dir: File
     lateinit var tv: StandInTv
 
     fun setUp(grant: Boolean = true) {
         rows.clear()
+        cursors.clear()
         dir = Files.createTempDirectory("media").toFile()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()

@@ -74,6 +74,8 @@ class LanguageOnboardTest {
     fun unknownLanguageCodeChecksEnglish() {
         App.defaultMMKV.encode("Language", "pl")
         assertEquals(listOf(0), checked(language()))
+        // The onboarding ad it asked for failed to load, so a later screen may ask again.
+        assertFalse(App.loading_NativeAd_Onboarding)
     }
 
     @Test

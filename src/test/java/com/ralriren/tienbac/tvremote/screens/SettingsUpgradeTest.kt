@@ -95,6 +95,10 @@ class SettingsUpgradeTest {
         val rate = started(main, R.id.rate_app)
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals("market://details?id=YOUR_APP_ID", rate.dataString)
+        // A phone with no app for the store link: the tap does nothing.
+        shadowOf(app).checkActivities(true)
+        main.findViewById<View>(R.id.rate_app).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

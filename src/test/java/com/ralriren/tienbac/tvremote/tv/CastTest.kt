@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
@@ -44,6 +45,9 @@ class CastTest : TvBase() {
             connect(tv)
             val url = "http://${server.address.address.hostAddress}:${server.address.port}/cat.png"
             cast(R.id.online_images)
+            // Typing may take longer than the wait for a pending cast.
+            Screens.idle(11000)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
             dialogView<EditText>(R.id.url).setText(url)
             click(dialogView<View>(R.id.cast))
             assertEquals(url, tv.mediaUrl)
@@ -75,5 +79,21 @@ class CastTest : TvBase() {
             click(view<View>("3", R.id.start))
             assertEquals(action, app.nextStartedActivity.action)
         }
+    }
+
+    @Test
+    fun afterSwitchingTvsDirectMirrorStartsOnTheTvConnectedNow() {
+        val kitchen = plug("Kitchen TV", "kitchen")
+        val den = plug("Den TV", "den")
+        connect(kitchen)
+        cast(R.id.screen_mirroring)
+        click(view<View>("3", R.id.start))
+        kitchen.isMirroring = false
+        click(main.binding.connect)
+        click(dialogView<View>(R.id.disconnect))
+        connect(den)
+        click(view<View>("3", R.id.start))
+        assertTrue(den.isMirroring)
+        assertFalse(kitchen.isMirroring)
     }
 }

@@ -131,6 +131,10 @@ class CastMenuFragment : Fragment() {
             }
 
             editURL.text ?: return@setOnClickListener
+            // The dialog closes itself 10000 ms after cast is pressed even if the cast is still
+            // pending. Dismissing an already closed dialog does nothing.
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({ dialog.dismiss() }, 10000)
             // The typed URL is sent unchanged with the wildcard image MIME type.
             val mediaInfo = MediaInfo.Builder(editURL.text.toString(), "image/*")
                 .build()
@@ -156,11 +160,6 @@ class CastMenuFragment : Fragment() {
         }
 
         dialog.setCancelable(true)
-
-        val handler = Handler(Looper.getMainLooper())
-        // The dialog closes itself after 10000 ms even if a cast is still pending. Dismissing an
-        // already closed dialog does nothing.
-        handler.postDelayed({ dialog.dismiss() }, 10000)
 
         dialog.show()
     }

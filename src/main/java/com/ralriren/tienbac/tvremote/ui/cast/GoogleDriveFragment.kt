@@ -97,10 +97,8 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
                 mainActivity?.openDiscoveryDialog()
                 return;
             }
-            // The capability is taken once from the current device and reused on later clicks.
-            if(mediaPlayer==null) {
-                mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
-            }
+            // The capability is taken on each click, from the device connected now.
+            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
             var currentPath = file.name;
             // ArrayDeque.push adds at the head and iteration runs head to tail, so prepending each
             // folder name gives a root-first path. With stack [C, B, A], "x.jpg" becomes
@@ -197,9 +195,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
     }
 
     fun playMediaImage(path: String) {
-        if (mediaPlayer == null) {
-            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
-        }
+        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
         // Every media type serves on port 8080, so the previous server must stop before a new one
         // binds the same port.
         if(server!=null) {
@@ -217,9 +213,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
     }
 
     fun playMediaVideo(path: String) {
-        if (mediaPlayer == null) {
-            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
-        }
+        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
         if(server!=null) {
             server?.stop();
         }
@@ -228,13 +222,11 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
         server?.start() ;
         val url = "http://" + MyUtils.getIpAddress(requireActivity()) + ":8080/" + name;
         val mediaInfo = MediaInfo.Builder(url, "video/*").build()
-        mediaPlayer?.displayImage(mediaInfo, this)
+        mediaPlayer?.playMedia(mediaInfo, true, this)
     }
 
     fun playMediaAudio(path: String) {
-        if (mediaPlayer == null) {
-            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
-        }
+        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
         if(server!=null) {
             server?.stop();
         }
@@ -243,7 +235,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
         server?.start() ;
         val url = "http://" + MyUtils.getIpAddress(requireActivity()) + ":8080/" + name;
         val mediaInfo = MediaInfo.Builder(url, "audio/*").build()
-        mediaPlayer?.displayImage(mediaInfo, this)
+        mediaPlayer?.playMedia(mediaInfo, false, this)
     }
 
     override fun onError(error: ServiceCommandError?) {

@@ -27,6 +27,7 @@ import com.ralriren.tienbac.tvremote.utils.PhotosLibraryClientFactory
 import com.ralriren.tienbac.tvremote.utils.WebServer
 import com.google.photos.types.proto.MediaItem
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -161,10 +162,9 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
     }
 
     fun playMediaImage(path: String) {
-        // The capability is looked up once and reused. If no device is connected, it stays null
-        // and nothing is sent.
-        if (mediaPlayer == null)
-            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        // The capability is looked up on each cast, from the device connected now. If no device
+        // is connected, it is null and nothing is sent.
+        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
         // Only one file is served at a time. The previous server must release port 8080 before a
         // new one binds it.
         server?.stop()
@@ -182,8 +182,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
     }
 
     fun playMediaVideo(path: String) {
-        if (mediaPlayer == null)
-            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
         server?.stop()
         val file = File(path)
         val fileName = file.name
@@ -192,22 +191,27 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
         val url = "http://${MyUtils.getIpAddress(requireActivity())}:8080/$fileName"
         val mediaInfo =
             MediaInfo.Builder(url, "video/*").build()
-        mediaPlayer?.displayImage(mediaInfo, this)
+        mediaPlayer?.playMedia(mediaInfo, true, this)
     }
 
 
     private fun getDriveFiles() {
         binding.loading.visibility = View.VISIBLE
         val handler = android.os.Handler(Looper.getMainLooper())
-        // The media listing is a network call, so it runs on the IO dispatcher. Each adapter
-        // update is posted back to the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The media listing is a network call, so it runs on the IO dispatcher. Each view and
+        // adapter update is posted back to the main thread. A failed listing, such as a network
+        // error or a refused token, is logged and ends the spinner.
+        val failed = CoroutineExceptionHandler { _, e ->
+            Log.d("bacdz", "list media fail ${e.message}")
+            handler.post { binding.loading.visibility = View.INVISIBLE }
+        }
+        CoroutineScope(Dispatchers.IO).launch(failed) {
             val credentials = App.credential
             // Assumes a credential was stored in App before this fragment opens.
             val accessToken = credentials!!.token
             val photoClient = PhotosLibraryClientFactory.createClient(accessToken)
             val response = photoClient?.listMediaItems()
-            binding.loading.visibility = View.INVISIBLE
+            handler.post { binding.loading.visibility = View.INVISIBLE }
             if (response != null) {
                 // iterateAll walks every result page. Only image items are added to the grid.
                 for (photo in response.iterateAll()) {
@@ -218,6 +222,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
                     }
                 }
             }
+            photoClient?.close()
         }
     }
 

@@ -24,10 +24,12 @@ import java.io.File
 /**
  * Lists the device's media of one kind, picked by type (0 = photos, 1 = videos, 2 = audios), as
  * albums in a two-column grid. Picking an album opens the matching player on that album's items.
+ * The defaults give the framework the no-argument constructor it recreates fragments with;
+ * MainActivity then drops such restored fragments.
  */
 class MediaAlbumFragment(
-    private val mediaFragment: MediaFragment,
-    private val type: Int
+    private val mediaFragment: MediaFragment = MediaFragment(),
+    private val type: Int = MediaFragment.PHOTO
 ) : Fragment(), IAlbumListener {
 
     private var _binding: FragmentMediaAlbumBinding? = null
@@ -215,6 +217,7 @@ class MediaAlbumFragment(
                 adapter?.addAlbum(displayName, path)
             }
         }
+        cursor.close()
 
     }
 
@@ -251,6 +254,7 @@ class MediaAlbumFragment(
                 adapter?.addAlbum(displayName, path)
             }
         }
+        cursor.close()
     }
 
     private fun getAudioAlbums() {
@@ -289,5 +293,6 @@ class MediaAlbumFragment(
                 adapter?.addAlbum(displayName, path)
             }
         }
+        cursor.close()
     }
 }

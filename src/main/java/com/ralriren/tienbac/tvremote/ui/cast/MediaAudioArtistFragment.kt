@@ -23,9 +23,11 @@ import java.io.File
 /**
  * Groups device audio by artist. It reuses the album layout and adapter, passing the artist name
  * where the album screen passes the bucket name.
+ * The default gives the framework the no-argument constructor it recreates fragments with;
+ * MainActivity then drops such restored fragments.
  */
 class MediaAudioArtistFragment(
-    private val mediaFragment: MediaFragment
+    private val mediaFragment: MediaFragment = MediaFragment()
 ) : Fragment(), IAlbumListener {
 
     private var _binding: FragmentMediaAlbumBinding? = null
@@ -141,6 +143,7 @@ class MediaAudioArtistFragment(
                 }
             }
         }
+        cursor.close()
 
     }
 }

@@ -21,8 +21,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 /**
  * Hosts the category tabs for one media kind. `type` must be PHOTO, VIDEO or AUDIO from the
  * companion object, and only AUDIO adds a third tab.
+ * The default gives the framework the no-argument constructor it recreates fragments with;
+ * MainActivity then drops such restored fragments.
  */
-class MediaFragment(private val type: Int) : Fragment() {
+class MediaFragment(private val type: Int = PHOTO) : Fragment() {
     private var _binding: FragmentMediaBinding? = null
     private val binding get() = _binding!!
 

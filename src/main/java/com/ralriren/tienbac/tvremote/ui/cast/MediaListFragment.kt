@@ -41,10 +41,12 @@ import java.io.File
  * Lists local media of one type and opens the matching player on selection. It is also the launch
  * listener and stores the launch results on `mediaFragment` so that fragment can close the session
  * later.
+ * The defaults give the framework the no-argument constructor it recreates fragments with;
+ * MainActivity then drops such restored fragments.
  */
 class MediaListFragment(
-    private val mediaFragment: MediaFragment,
-    private val type: Int
+    private val mediaFragment: MediaFragment = MediaFragment(),
+    private val type: Int = MediaFragment.PHOTO
 ) : Fragment(), IMediaListener, MediaPlayer.LaunchListener {
     private var _binding: FragmentMediaListBinding? = null
     private val binding get() = _binding!!
@@ -214,6 +216,7 @@ class MediaListFragment(
                 }
             }
         }
+        cursor.close()
     }
 
     private fun getAllVideosPath() {
@@ -238,6 +241,7 @@ class MediaListFragment(
                 }
             }
         }
+        cursor.close()
     }
 
     private fun getAllAudiosPath() {
@@ -281,6 +285,7 @@ class MediaListFragment(
                 adapterMediaAudio?.addMedia(audioObject)
             }
         }
+        cursor.close()
     }
 
     private fun openRequestDialog() {

@@ -142,10 +142,9 @@ class ScreenMirroringFragment : Fragment(), ScreenMirroringStartListener, Screen
         if (App.connectableDevice != null && !App.connectableDevice!!.hasCapabilities("ScreenMirroringControl.ScreenMirroring")) {
             Log.d("TvRemoteLog", "no service")
         } else {
-            // Look the capability up again in case a device connected after initComponents ran.
-            if (mirrorControl == null) {
-                mirrorControl = App.connectableDevice?.getCapability(ScreenMirroringControl::class.java)
-            }
+            // Look the capability up again from the device connected now, which may have changed
+            // since initComponents ran.
+            mirrorControl = App.connectableDevice?.getCapability(ScreenMirroringControl::class.java)
 
             // The outcome arrives through onPairing, onStart, onStop and onError below.
             val intent = Intent("android.settings.WIFI_DISPLAY_SETTINGS")

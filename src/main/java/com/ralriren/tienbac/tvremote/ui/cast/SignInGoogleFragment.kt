@@ -31,8 +31,10 @@ import com.google.api.services.drive.Drive
 /**
  * type picks the screen shown after sign-in: DRIVE opens GoogleDriveFragment, and any other value
  * opens GooglePhotoFragment.
+ * The default gives the framework the no-argument constructor it recreates fragments with;
+ * MainActivity then drops such restored fragments.
  */
-class SignInGoogleFragment(private val type: String): Fragment() {
+class SignInGoogleFragment(private val type: String = PHOTO): Fragment() {
     private var _binding: FragmentSignInGoogleBinding? = null
     private val binding get() = _binding!!
     private var parentFrag: CastFragment? = null

@@ -383,7 +383,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
     private fun clickRemoteKey(key: String) {
         FirebaseAnalytics.getInstance(requireActivity()).logEvent("clickRemoteKey", Bundle())
         FirebaseAnalytics.getInstance(requireActivity())
-            .logEvent("clickRemoteKey_" + key, Bundle())
+            .logEvent("clickRemoteKey_" + key.replace(" ", "_"), Bundle())
         if (App.connectableDevice == null) {
             parentActivity.openDiscoveryDialog()
             return
@@ -637,4 +637,13 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         Log.d("bacdz", "key control success")
     }
 
+    /**
+     * Leaving the screen releases the mouse connection, as leaving the touchpad tab does, and the
+     * destroyed views.
+     */
+    override fun onDestroyView() {
+        mouseControl?.disconnectMouse()
+        _binding = null
+        super.onDestroyView()
+    }
 }

@@ -97,12 +97,21 @@ class SettingsFragment : Fragment() {
         }
 
         binding.rateApp.setOnClickListener {
-            startActivity(
-                    Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=YOUR_APP_ID")
-                    )
-            )
+            // As for privacy, a missing store app leaves the tap doing nothing.
+            try {
+                startActivity(
+                        Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=YOUR_APP_ID")
+                        )
+                )
+            } catch (e: ActivityNotFoundException) {
+            }
         }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 }
