@@ -97,7 +97,8 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
                 mainActivity?.openDiscoveryDialog()
                 return;
             }
-            // The capability is taken on each click, from the device connected now.
+            // The capability is taken on each click, from the device connected now; the play
+            // functions below, reached only from here, use it.
             mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
             var currentPath = file.name;
             // ArrayDeque.push adds at the head and iteration runs head to tail, so prepending each
@@ -195,7 +196,9 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
     }
 
     fun playMediaImage(path: String) {
-        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        }
         // Every media type serves on port 8080, so the previous server must stop before a new one
         // binds the same port.
         if(server!=null) {
@@ -213,7 +216,9 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
     }
 
     fun playMediaVideo(path: String) {
-        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        }
         if(server!=null) {
             server?.stop();
         }
@@ -226,7 +231,9 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
     }
 
     fun playMediaAudio(path: String) {
-        mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        if (mediaPlayer == null) {
+            mediaPlayer = App.connectableDevice?.getCapability(MediaPlayer::class.java)
+        }
         if(server!=null) {
             server?.stop();
         }
