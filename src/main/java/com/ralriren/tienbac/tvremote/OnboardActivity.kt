@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralriren.tienbac.tvremote.adapter.OnBoardingViewpagerAdapter
 import com.ralriren.tienbac.tvremote.databinding.ActivityOnboardBinding
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
@@ -84,7 +85,7 @@ class OnboardActivity : LocaleAwareCompatActivity() {
 			// Index 2 is treated as the last page. Only this path stores the onboard flag; skip
 			// does not write it.
 			if (binding.vpOnboard.currentItem == 2) {
-				App.defaultMMKV.encode("onboard", true)
+				App.defaultMMKV.encode(Constants.ONBOARD, true)
 				
 				FirebaseAnalytics.getInstance(this).logEvent("Onboard_startMain", bundle)
 				startActivity(Intent(this, MainActivity::class.java).putExtra("SHOWADS", "INTER"))

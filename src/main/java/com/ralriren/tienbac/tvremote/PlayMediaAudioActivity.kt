@@ -15,7 +15,9 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 import com.ralriren.tienbac.tvremote.adapter.MediaAudioViewpagerAdapter
 import com.ralriren.tienbac.tvremote.databinding.ActivityPlayMediaAudioBinding
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 import com.ralriren.tienbac.tvremote.utils.WebServer
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
@@ -58,7 +60,7 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         for (mediaAudio in mediaAudios) {
             adapter!!.addMedia(mediaAudio)
         }
-        binding.vpMediaList.currentItem = intent.getIntExtra("position", 0)
+        binding.vpMediaList.currentItem = intent.getIntExtra(Constants.POSITION, 0)
         if(mediaAudios.size > 0){
             startPlayMedia()
         }
@@ -216,7 +218,7 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         val fileName = file.name
         binding.name.text = fileName
         if (server == null) {
-            server = WebServer(8080, 2, path)
+            server = WebServer(8080, MediaFragment.AUDIO, path)
             server!!.start()
             path1 = "http://" + MyUtils.getIpAddress(this) + ":8080/" + fileName
         } else {
@@ -281,7 +283,7 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
 
     companion object {
         /**
-         * Shared list that the launching screen fills before start. The intent extra "position"
+         * Shared list that the launching screen fills before start. The intent extra Constants.POSITION
          * indexes into it.
          */
         var mediaAudios: MutableList<String> = ArrayList()

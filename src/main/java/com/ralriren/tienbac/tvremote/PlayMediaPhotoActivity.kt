@@ -17,7 +17,9 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 import com.ralriren.tienbac.tvremote.adapter.MediaPhotoViewpagerAdapter
 import com.ralriren.tienbac.tvremote.databinding.ActivityPlayMediaPhotoBinding
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 import com.ralriren.tienbac.tvremote.utils.WebServer
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
@@ -114,7 +116,7 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         }
         // The page callback is registered later in initEvents, so this jump does not trigger it;
         // playback is started explicitly below.
-        binding.vpMediaList.currentItem = intent.getIntExtra("position", 0)
+        binding.vpMediaList.currentItem = intent.getIntExtra(Constants.POSITION, 0)
         // startPlayMedia indexes mediaPhotos, so an empty list must not start it.
         if (mediaPhotos.size > 0) {
             startPlayMedia()
@@ -181,7 +183,7 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         val extractPath = File(path).name
         binding.name.text = extractPath
         if (server == null) {
-            server = WebServer(8080, 0, path)
+            server = WebServer(8080, MediaFragment.PHOTO, path)
             server!!.start()
             path1 = "http://${MyUtils.getIpAddress(this)}:8080/$extractPath"
             Log.d("bacdz", path1)

@@ -12,7 +12,9 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 import com.ralriren.tienbac.tvremote.databinding.ActivityPlayMediaVideoBinding
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 import com.ralriren.tienbac.tvremote.utils.WebServer
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
@@ -47,7 +49,7 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         binding.duration.progress = 0
         // Position must be read before initEvents, because that casts mediaVideos[position]
         // immediately.
-        position = intent.getIntExtra("position", 0)
+        position = intent.getIntExtra(Constants.POSITION, 0)
     }
 
     private fun initEvents() {
@@ -190,7 +192,7 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         val name = file.name
         binding.name.text = name
         if (server == null) {
-            server = WebServer(8080, 1, p)
+            server = WebServer(8080, MediaFragment.VIDEO, p)
             server?.start()
             path = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
         } else {

@@ -12,6 +12,7 @@ import com.ads.control.funtion.AdCallback
 import com.ralriren.tienbac.tvremote.databinding.ActivitySplashBinding
 import com.ralriren.tienbac.tvremote.language.LanguageActivity
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
@@ -174,10 +175,10 @@ class SplashActivity : LocaleAwareCompatActivity() {
         val bundle = Bundle()
         FirebaseAnalytics.getInstance(this).logEvent("Splash_StartMain", bundle)
         val intent:Intent
-        // The flag defaults to true, so the language screen opens until "set language" is stored
+        // The flag defaults to true, so the language screen opens until SET_LANGUAGE is stored
         // as false.
-        if (App.defaultMMKV.decodeBool("set language", true)) {
-            intent = Intent(this, LanguageActivity::class.java).putExtra("set language", true)
+        if (App.defaultMMKV.decodeBool(Constants.SET_LANGUAGE, true)) {
+            intent = Intent(this, LanguageActivity::class.java).putExtra(Constants.SET_LANGUAGE, true)
         } else {
             intent = Intent(this, MainActivity::class.java)
         }

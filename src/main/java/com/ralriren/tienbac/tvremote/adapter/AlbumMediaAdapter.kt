@@ -12,10 +12,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.entity.AlbumMedia
 import com.ralriren.tienbac.tvremote.listener.IAlbumListener
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import com.ralriren.tienbac.tvremote.utils.MyUtils
 
 /**
- * type picks how thumbnails load: 0 and 1 load album.thumb at 300x300 and 2 loads audio album art.
+ * type picks how thumbnails load: PHOTO and VIDEO load album.thumb at 300x300 and AUDIO loads
+ * audio album art.
  * Any other value loads no image but still binds name and count.
  */
 class AlbumMediaAdapter(private val context: Context, private val type: Int,
@@ -30,12 +32,12 @@ class AlbumMediaAdapter(private val context: Context, private val type: Int,
     override fun onBindViewHolder(holder: ViewHolderItem, position: Int) {
         val album = albums [position]
         when(type) {
-            0 -> {
+            MediaFragment.PHOTO -> {
                 Glide.with(context).load(album.thumb).apply(
                     RequestOptions().override(300, 300)).into(holder.photo)
                 holder.artist.visibility = View.GONE
             }
-            1 -> {
+            MediaFragment.VIDEO -> {
                 // This 0.1 size-multiplier request is passed as the thumbnail request of the
                 // 300x300 load below.
                 val requestBuilder = Glide.with(context).asDrawable().sizeMultiplier(0.1f)
@@ -43,12 +45,12 @@ class AlbumMediaAdapter(private val context: Context, private val type: Int,
                     RequestOptions().override(300, 300)).into(holder.photo)
                 holder.artist.visibility = View.GONE
             }
-            2 -> {
+            MediaFragment.AUDIO -> {
                 // album.thumb is resolved to an album-art content URI. A null result falls back to
                 // the music drawable alone.
                 val audioAlbum = MyUtils.getAudioAlbumImageContentUri(context, album.thumb)
                 if (audioAlbum != null) {
-                    // Unlike types 0 and 1, the 300 here goes through MyUtils.dpToPixel before
+                    // Unlike photos and videos, the 300 here goes through MyUtils.dpToPixel before
                     // use.
                     Glide.with(context).load(audioAlbum).apply(
                         RequestOptions().override(MyUtils.dpToPixel(context, 300f).toInt(),

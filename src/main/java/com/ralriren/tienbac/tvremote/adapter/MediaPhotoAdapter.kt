@@ -14,16 +14,15 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.listener.IMediaListener
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 
 /**
  * Grid of local photo or video paths. The mode is chosen by setMediaType.
  */
 class MediaPhotoAdapter(private val context: Context, private val listener: IMediaListener): RecyclerView.Adapter<MediaPhotoAdapter.ViewHolderItem>() {
 
-    private var mediaType = 0 // default is photo
+    private var mediaType = MediaFragment.PHOTO
 
-    // 0 : photo
-    // 1 : video
     fun setMediaType(mediaType: Int): MediaPhotoAdapter {
         // Existing rows are not rebound when the type changes. Returning this lets the call chain
         // after the constructor.
@@ -55,8 +54,8 @@ class MediaPhotoAdapter(private val context: Context, private val listener: IMed
     override fun onBindViewHolder(holder: ViewHolderItem, position: Int) {
         val media = medias[position]
 
-        // Any value other than 0 is treated as video.
-        if (mediaType == 0) {
+        // Any value other than PHOTO is treated as video.
+        if (mediaType == MediaFragment.PHOTO) {
             Glide.with(context).load(media).apply(RequestOptions().override(300, 300)).into(holder.photo)
             holder.play.visibility = View.GONE
         } else {

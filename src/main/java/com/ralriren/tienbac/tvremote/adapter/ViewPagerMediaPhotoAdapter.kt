@@ -12,12 +12,12 @@ import com.ralriren.tienbac.tvremote.ui.cast.MediaListFragment
 class ViewPagerMediaPhotoAdapter(fragmentActivity: FragmentActivity, private val mediaFragment: MediaFragment, private val type: Int) :
     FragmentStateAdapter(fragmentActivity) {
 
-    // Type 2 gets an extra artist tab
-    override fun getItemCount(): Int = if (type == 2) 3 else 2
+    // Audio gets an extra artist tab
+    override fun getItemCount(): Int = if (type == MediaFragment.AUDIO) 3 else 2
 
     /**
      * Positions 0 and 1 always exist. Any other position can only be 2, which appears only for
-     * type 2 and becomes the artist tab.
+     * AUDIO and becomes the artist tab.
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {

@@ -11,6 +11,7 @@ import com.ralriren.tienbac.tvremote.R;
 import com.ralriren.tienbac.tvremote.SplashActivity;
 import com.ralriren.tienbac.tvremote.databinding.ActivityLanguageBinding;
 import com.ralriren.tienbac.tvremote.utils.AdsUtils;
+import com.ralriren.tienbac.tvremote.utils.Constants;
 import com.ralriren.tienbac.tvremote.utils.MyUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lets the user pick a listed language, store its code under the "Language" key, and restart into
+ * Lets the user pick a listed language, store its code under Constants.LANGUAGE, and restart into
  * that locale.
  */
 public class LanguageActivity extends LocaleAwareCompatActivity {
@@ -57,10 +58,10 @@ public class LanguageActivity extends LocaleAwareCompatActivity {
         mListLanguage = new ArrayList<>();
         mListLanguage = getListLanguage();
         String key = Locale.getDefault().getLanguage();
-        keySet = App.defaultMMKV.decodeString("Language", key);
+        keySet = App.defaultMMKV.decodeString(Constants.LANGUAGE, key);
         // A code missing from the list, e.g. a device language of "pl", marks row 0 (English) as
         // checked.
-        indexLanguageSelected = getCheckIndex(App.defaultMMKV.decodeString("Language", key));
+        indexLanguageSelected = getCheckIndex(App.defaultMMKV.decodeString(Constants.LANGUAGE, key));
         languageAdapter = new LanguageAdapter(this, mListLanguage, indexLanguageSelected, position -> {
             // Only the pending choice changes here. Nothing is persisted until Save is pressed.
             keySet = mListLanguage.get(position).getKey();
@@ -76,13 +77,13 @@ public class LanguageActivity extends LocaleAwareCompatActivity {
         binding.save.setOnClickListener(view -> {
             Bundle params = new Bundle();
             FirebaseAnalytics.getInstance(this).logEvent("Language_save", params);
-            App.defaultMMKV.encode("Language", keySet);
+            App.defaultMMKV.encode(Constants.LANGUAGE, keySet);
             updateLocale(fromLanguageCodeToLocale(keySet));
             Log.d("LanguageDebug", keySet);
-            // In the first-run flow, the persisted "set language" flag is cleared and the app
+            // In the first-run flow, the persisted SET_LANGUAGE flag is cleared and the app
             // continues to onboarding.
-            if (getIntent().getBooleanExtra("set language", false)) {
-                App.defaultMMKV.encode("set language", false);
+            if (getIntent().getBooleanExtra(Constants.SET_LANGUAGE, false)) {
+                App.defaultMMKV.encode(Constants.SET_LANGUAGE, false);
                 startActivity(new Intent(LanguageActivity.this, OnboardActivity.class));
                 finish();
             } else {

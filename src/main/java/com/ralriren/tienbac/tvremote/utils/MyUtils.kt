@@ -151,7 +151,7 @@ class MyUtils {
 
                 cursor.close()
 
-                Log.d("RemoteTag", albumArtUri.toString())
+                Log.d(Constants.TAG, albumArtUri.toString())
 
                 return albumArtUri
             } else {

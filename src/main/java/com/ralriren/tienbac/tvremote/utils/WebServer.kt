@@ -2,6 +2,7 @@ package com.ralriren.tienbac.tvremote.utils
 
 import android.util.Log
 import com.amazon.whisperlink.util.NanoHTTPD
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -21,10 +22,10 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
         // Each request is served on its own thread, so each keeps its own stream.
         var fileInputStream: FileInputStream? = null
         s = when (type) {
-            // The MIME subtype is the text after the last dot, so type 1 with "clip.mp4" gives
+            // The MIME subtype is the text after the last dot, so VIDEO with "clip.mp4" gives
             // "video/mp4".
-            0 -> "image/" + path.substring((path.lastIndexOf(".") + 1))
-            1 -> "video/" + path.substring((path.lastIndexOf(".") + 1))
+            MediaFragment.PHOTO -> "image/" + path.substring((path.lastIndexOf(".") + 1))
+            MediaFragment.VIDEO -> "video/" + path.substring((path.lastIndexOf(".") + 1))
             else -> "audio/" + path.substring((path.lastIndexOf(".") + 1))
         }
         try {

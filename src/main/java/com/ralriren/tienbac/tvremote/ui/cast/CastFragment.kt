@@ -105,9 +105,9 @@ class CastFragment : Fragment() {
         val photoFragment = childFragmentManager.findFragmentByTag(Cast.PHOTO.toString())
 
         if (driveFragment != null) {
-            replaceFragment(SignInGoogleFragment("drive"))
+            replaceFragment(SignInGoogleFragment(SignInGoogleFragment.DRIVE))
         } else if (photoFragment != null) {
-            replaceFragment(SignInGoogleFragment("photo"))
+            replaceFragment(SignInGoogleFragment(SignInGoogleFragment.PHOTO))
         }
     }
 }

@@ -69,27 +69,26 @@ class CastMenuFragment : Fragment() {
             parentFragment?.replaceFragment(ScreenMirroringFragment())
         }
         binding.photo.setOnClickListener {
-            // The arguments 0, 1 and 2 go with the photo, video and audio buttons respectively.
-            parentFragment?.replaceFragment(MediaFragment(0))
+            parentFragment?.replaceFragment(MediaFragment(MediaFragment.PHOTO))
         }
         binding.video.setOnClickListener {
-            parentFragment?.replaceFragment(MediaFragment(1))
+            parentFragment?.replaceFragment(MediaFragment(MediaFragment.VIDEO))
         }
         binding.audio.setOnClickListener {
-            parentFragment?.replaceFragment(MediaFragment(2))
+            parentFragment?.replaceFragment(MediaFragment(MediaFragment.AUDIO))
         }
         binding.googleDrive.setOnClickListener {
             // Without a signed-in account, the sign-in screen opens first and is told which
-            // service was requested, "drive" or "photo".
+            // service was requested, DRIVE or PHOTO.
             if (App.account == null) {
-                parentFragment?.replaceFragment(SignInGoogleFragment("drive"))
+                parentFragment?.replaceFragment(SignInGoogleFragment(SignInGoogleFragment.DRIVE))
             } else {
                 parentFragment?.replaceFragment(GoogleDriveFragment())
             }
         }
         binding.googlePhoto.setOnClickListener {
             if (App.account == null) {
-                parentFragment?.replaceFragment(SignInGoogleFragment("photo"))
+                parentFragment?.replaceFragment(SignInGoogleFragment(SignInGoogleFragment.PHOTO))
             } else {
                 parentFragment?.replaceFragment(GooglePhotoFragment())
             }

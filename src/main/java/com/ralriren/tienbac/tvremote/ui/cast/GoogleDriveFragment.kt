@@ -205,7 +205,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
             server?.stop();
         }
         val name = java.io.File(path).name
-        server = WebServer(8080,0,path)
+        server = WebServer(8080,MediaFragment.PHOTO,path)
         server?.start() ;
         // The TV fetches the file from this phone's address, so the server has to be started
         // before the URL is handed to the player.
@@ -223,7 +223,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
             server?.stop();
         }
         val name = java.io.File(path).name
-        server = WebServer(8080,1,path)
+        server = WebServer(8080,MediaFragment.VIDEO,path)
         server?.start() ;
         val url = "http://" + MyUtils.getIpAddress(requireActivity()) + ":8080/" + name;
         val mediaInfo = MediaInfo.Builder(url, "video/*").build()
@@ -238,7 +238,7 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
             server?.stop();
         }
         val name = java.io.File(path).name
-        server = WebServer(8080,2,path)
+        server = WebServer(8080,MediaFragment.AUDIO,path)
         server?.start() ;
         val url = "http://" + MyUtils.getIpAddress(requireActivity()) + ":8080/" + name;
         val mediaInfo = MediaInfo.Builder(url, "audio/*").build()

@@ -170,7 +170,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
         server?.stop()
         val file = File(path)
         val fileName = file.name
-        server = WebServer(8080, 0, path)
+        server = WebServer(8080, MediaFragment.PHOTO, path)
         server?.start()
         // The receiver fetches the file from this phone's LAN address on the same port 8080, with
         // the file name as the path.
@@ -186,7 +186,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
         server?.stop()
         val file = File(path)
         val fileName = file.name
-        server = WebServer(8080, 1, path)
+        server = WebServer(8080, MediaFragment.VIDEO, path)
         server?.start()
         val url = "http://${MyUtils.getIpAddress(requireActivity())}:8080/$fileName"
         val mediaInfo =

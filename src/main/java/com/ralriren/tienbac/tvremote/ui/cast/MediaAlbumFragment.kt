@@ -18,11 +18,12 @@ import com.ralriren.tienbac.tvremote.adapter.AlbumMediaAdapter
 import com.ralriren.tienbac.tvremote.databinding.FragmentMediaAlbumBinding
 import com.ralriren.tienbac.tvremote.entity.AlbumMedia
 import com.ralriren.tienbac.tvremote.listener.IAlbumListener
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.PermissionManger
 import java.io.File
 
 /**
- * Lists the device's media of one kind, picked by type (0 = photos, 1 = videos, 2 = audios), as
+ * Lists the device's media of one kind, picked by type (MediaFragment.PHOTO, VIDEO or AUDIO), as
  * albums in a two-column grid. Picking an album opens the matching player on that album's items.
  * The defaults give the framework the no-argument constructor it recreates fragments with;
  * MainActivity then drops such restored fragments.
@@ -94,32 +95,31 @@ class MediaAlbumFragment(
 
     }
 
-    // type: 0 = photos, 1 = videos, 2 = audios
     override fun onSelectAlbum(albumMedia: AlbumMedia) {
         when (type) {
-            0 -> {
+            MediaFragment.PHOTO -> {
                 // The player reads its items from this shared list. Clearing it first keeps an
                 // earlier album's items out, and position 0 starts at the album's first item.
                 PlayMediaPhotoActivity.mediaPhotos.clear()
                 PlayMediaPhotoActivity.mediaPhotos.addAll(albumMedia.mediaList)
                 val intent = Intent(requireActivity(), PlayMediaPhotoActivity::class.java)
-                intent.putExtra("position", 0)
+                intent.putExtra(Constants.POSITION, 0)
                 startActivity(intent)
             }
 
-            1 -> {
+            MediaFragment.VIDEO -> {
                 PlayMediaVideoActivity.mediaVideos.clear()
                 PlayMediaVideoActivity.mediaVideos.addAll(albumMedia.mediaList)
                 val intent = Intent(requireActivity(), PlayMediaVideoActivity::class.java)
-                intent.putExtra("position", 0)
+                intent.putExtra(Constants.POSITION, 0)
                 startActivity(intent)
             }
 
-            2 -> {
+            MediaFragment.AUDIO -> {
                 PlayMediaAudioActivity.mediaAudios.clear()
                 PlayMediaAudioActivity.mediaAudios.addAll(albumMedia.mediaList)
                 val intent = Intent(requireActivity(), PlayMediaAudioActivity::class.java)
-                intent.putExtra("position", 0)
+                intent.putExtra(Constants.POSITION, 0)
                 startActivity(intent)
             }
 
@@ -130,24 +130,24 @@ class MediaAlbumFragment(
     }
 
     /**
-     * Without the permission for this type nothing is queried. A type other than 0, 1 or 2 loads
-     * nothing.
+     * Without the permission for this type nothing is queried. A type other than PHOTO, VIDEO or
+     * AUDIO loads nothing.
      */
     private fun checkPermission() {
         when (type) {
-            0 -> {
+            MediaFragment.PHOTO -> {
                 if (PermissionManger.hasMediaImagesPermission(requireActivity())) {
                     getData(type)
                 }
             }
 
-            1 -> {
+            MediaFragment.VIDEO -> {
                 if (PermissionManger.hasMediaVideosPermission(requireActivity())) {
                     getData(type)
                 }
             }
 
-            2 -> {
+            MediaFragment.AUDIO -> {
                 if (PermissionManger.hasMediaAudiosPermission(requireActivity())) {
                     getData(type)
                 }
@@ -162,15 +162,15 @@ class MediaAlbumFragment(
         binding.rvMediaAlbum.adapter = adapter
 
         when (type) {
-            0 -> {
+            MediaFragment.PHOTO -> {
                 getPhotoAlbums()
             }
 
-            1 -> {
+            MediaFragment.VIDEO -> {
                 getVideoAlbums()
             }
 
-            2 -> {
+            MediaFragment.AUDIO -> {
                 getAudioAlbums()
             }
 

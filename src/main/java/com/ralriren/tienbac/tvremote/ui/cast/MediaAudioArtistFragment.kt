@@ -17,6 +17,7 @@ import com.ralriren.tienbac.tvremote.adapter.AlbumMediaAdapter
 import com.ralriren.tienbac.tvremote.databinding.FragmentMediaAlbumBinding
 import com.ralriren.tienbac.tvremote.entity.AlbumMedia
 import com.ralriren.tienbac.tvremote.listener.IAlbumListener
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.PermissionManger
 import java.io.File
 
@@ -70,8 +71,7 @@ class MediaAudioArtistFragment(
 
     private fun initComponents() {
         parentActivity = requireActivity() as MainActivity
-        // 2 = audio media type
-        adapter = AlbumMediaAdapter(requireActivity(), 2, this)
+        adapter = AlbumMediaAdapter(requireActivity(), MediaFragment.AUDIO, this)
     }
 
     private fun initViews() {
@@ -89,7 +89,7 @@ class MediaAudioArtistFragment(
         PlayMediaAudioActivity.mediaAudios.clear()
         PlayMediaAudioActivity.mediaAudios.addAll(albumMedia.mediaList)
         val intent = Intent(requireActivity(), PlayMediaAudioActivity::class.java)
-        intent.putExtra("position", 0)
+        intent.putExtra(Constants.POSITION, 0)
         startActivity(intent)
     }
 

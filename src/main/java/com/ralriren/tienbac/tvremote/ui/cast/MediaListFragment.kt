@@ -33,6 +33,7 @@ import com.ralriren.tienbac.tvremote.adapter.MediaPhotoAdapter
 import com.ralriren.tienbac.tvremote.databinding.FragmentMediaListBinding
 import com.ralriren.tienbac.tvremote.entity.AudioObject
 import com.ralriren.tienbac.tvremote.listener.IMediaListener
+import com.ralriren.tienbac.tvremote.utils.Constants
 import com.ralriren.tienbac.tvremote.utils.PermissionManger
 import com.suddenh4x.ratingdialog.AppRating
 import java.io.File
@@ -112,7 +113,7 @@ class MediaListFragment(
                     )
                     val intent =
                         Intent(requireActivity(), PlayMediaPhotoActivity::class.java).apply {
-                            putExtra("position", position)
+                            putExtra(Constants.POSITION, position)
                         }
                     startActivity(intent)
                 }
@@ -127,7 +128,7 @@ class MediaListFragment(
                     )
                     val intent =
                         Intent(requireActivity(), PlayMediaVideoActivity::class.java).apply {
-                            putExtra("position", position)
+                            putExtra(Constants.POSITION, position)
                         }
                     startActivity(intent)
                 }
@@ -142,7 +143,7 @@ class MediaListFragment(
                     )
                     val intent =
                         Intent(requireActivity(), PlayMediaAudioActivity::class.java).apply {
-                            putExtra("position", position)
+                            putExtra(Constants.POSITION, position)
                         }
                     startActivity(intent)
                 }

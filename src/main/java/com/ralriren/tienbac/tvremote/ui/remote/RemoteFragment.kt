@@ -32,6 +32,8 @@ import com.ralriren.tienbac.tvremote.MainActivity
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.databinding.FragmentRemoteBinding
 import com.ralriren.tienbac.tvremote.utils.AdsUtils
+import com.ralriren.tienbac.tvremote.utils.Constants
+import com.ralriren.tienbac.tvremote.utils.ControlKey
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.suddenh4x.ratingdialog.AppRating
@@ -100,21 +102,21 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
     }
 
     private fun initEvents() {
-        binding.power.setOnClickListener { clickRemoteKey("power") }
-        binding.home.setOnClickListener { clickRemoteKey("home") }
-        binding.up.setOnClickListener { clickRemoteKey("up") }
-        binding.down.setOnClickListener { clickRemoteKey("down") }
-        binding.left.setOnClickListener { clickRemoteKey("left") }
-        binding.right.setOnClickListener { clickRemoteKey("right") }
-        binding.buttonOk.setOnClickListener { clickRemoteKey("ok") }
-        binding.chanelUp.setOnClickListener { clickRemoteKey("chanel up") }
-        binding.chanelDown.setOnClickListener { clickRemoteKey("chanel down") }
-        binding.volumeUp.setOnClickListener { clickRemoteKey("volume up") }
-        binding.volumeDown.setOnClickListener { clickRemoteKey("volume down") }
-        binding.exitMain.setOnClickListener { clickRemoteKey("exit") }
-        binding.back.setOnClickListener { clickRemoteKey("back") }
-        binding.menu.setOnClickListener { clickRemoteKey("menu") }
-        binding.input.setOnClickListener { clickRemoteKey("input") }
+        binding.power.setOnClickListener { clickRemoteKey(ControlKey.POWER) }
+        binding.home.setOnClickListener { clickRemoteKey(ControlKey.HOME) }
+        binding.up.setOnClickListener { clickRemoteKey(ControlKey.UP) }
+        binding.down.setOnClickListener { clickRemoteKey(ControlKey.DOWN) }
+        binding.left.setOnClickListener { clickRemoteKey(ControlKey.LEFT) }
+        binding.right.setOnClickListener { clickRemoteKey(ControlKey.RIGHT) }
+        binding.buttonOk.setOnClickListener { clickRemoteKey(ControlKey.OK) }
+        binding.chanelUp.setOnClickListener { clickRemoteKey(ControlKey.CHANEL_UP) }
+        binding.chanelDown.setOnClickListener { clickRemoteKey(ControlKey.CHANEL_DOWN) }
+        binding.volumeUp.setOnClickListener { clickRemoteKey(ControlKey.VOLUME_UP) }
+        binding.volumeDown.setOnClickListener { clickRemoteKey(ControlKey.VOLUME_DOWN) }
+        binding.exitMain.setOnClickListener { clickRemoteKey(ControlKey.EXIT) }
+        binding.back.setOnClickListener { clickRemoteKey(ControlKey.BACK) }
+        binding.menu.setOnClickListener { clickRemoteKey(ControlKey.MENU) }
+        binding.input.setOnClickListener { clickRemoteKey(ControlKey.INPUT) }
         // The touchpad listener returns true for every event, so the view consumes the whole
         // gesture. Consuming ACTION_DOWN is what lets MOVE and UP arrive here.
         binding.mouseControl.setOnTouchListener(object : View.OnTouchListener {
@@ -170,15 +172,15 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             }
         })
 
-        binding.reset.setOnClickListener { clickRemoteKey("reset") }
-        binding.mic.setOnClickListener { clickRemoteKey("micro") }
-        binding.snow.setOnClickListener { clickRemoteKey("snow") }
-        binding.previous.setOnClickListener { clickRemoteKey("previous") }
-        binding.next.setOnClickListener { clickRemoteKey("next") }
-        binding.keyboard.setOnClickListener { clickRemoteKey("keyboard") }
-        binding.exit.setOnClickListener { clickRemoteKey("exit") }
-        binding.mute.setOnClickListener { clickRemoteKey("mute") }
-        binding.play.setOnClickListener { clickRemoteKey("play") }
+        binding.reset.setOnClickListener { clickRemoteKey(ControlKey.RESET) }
+        binding.mic.setOnClickListener { clickRemoteKey(ControlKey.MICRO) }
+        binding.snow.setOnClickListener { clickRemoteKey(ControlKey.SNOW) }
+        binding.previous.setOnClickListener { clickRemoteKey(ControlKey.PREVIOUS) }
+        binding.next.setOnClickListener { clickRemoteKey(ControlKey.NEXT) }
+        binding.keyboard.setOnClickListener { clickRemoteKey(ControlKey.KEYBOARD) }
+        binding.exit.setOnClickListener { clickRemoteKey(ControlKey.EXIT) }
+        binding.mute.setOnClickListener { clickRemoteKey(ControlKey.MUTE) }
+        binding.play.setOnClickListener { clickRemoteKey(ControlKey.PLAY) }
     }
 
     /**
@@ -397,38 +399,38 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         initControls()
         vibrate()
         when (key) {
-            "chanel up" -> {
+            ControlKey.CHANEL_UP -> {
                 if (tvControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 tvControl?.channelUp(this)
             }
-            "chanel down" -> {
+            ControlKey.CHANEL_DOWN -> {
                 if (tvControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 tvControl?.channelDown(this)
             }
-            "volume up" -> {
+            ControlKey.VOLUME_UP -> {
                 if (volumeControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 volumeControl?.volumeUp(this)
             }
-            "volume down" -> {
+            ControlKey.VOLUME_DOWN -> {
                 if (volumeControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 volumeControl?.volumeDown(this)
             }
-            "menu" -> {
+            ControlKey.MENU -> {
 
             }
-            "power" -> {
+            ControlKey.POWER -> {
                 // The interstitial is requested before the capability check, so it is requested
                 // even when the toast follows.
                 AdsUtils().showInterstitialAds(requireActivity())
@@ -438,7 +440,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 }
                 powerControl?.powerOff(this)
             }
-            "mute" -> {
+            ControlKey.MUTE -> {
                 if (volumeControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
@@ -467,10 +469,10 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
 
                 })
             }
-            "input" -> {
+            ControlKey.INPUT -> {
 
             }
-            "keyboard" -> {
+            ControlKey.KEYBOARD -> {
                 if (textInputControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
@@ -487,13 +489,13 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
 
                 })
             }
-            "snow" -> {
+            ControlKey.SNOW -> {
 
             }
-            "exit" -> {
+            ControlKey.EXIT -> {
 
             }
-            "home" -> {
+            ControlKey.HOME -> {
                 // The ad request comes before the capability check, as it does for power.
                 AdsUtils().showInterstitialAds(requireActivity())
                 if (keyControl == null) {
@@ -502,7 +504,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 }
                 keyControl?.home(this)
             }
-            "ok" -> {
+            ControlKey.OK -> {
                 AdsUtils().showInterstitialAds(requireActivity())
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
@@ -510,73 +512,73 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 }
                 keyControl?.ok(this)
             }
-            "up" -> {
+            ControlKey.UP -> {
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 keyControl?.up(this)
             }
-            "left" -> {
+            ControlKey.LEFT -> {
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 keyControl?.left(this)
             }
-            "right" -> {
+            ControlKey.RIGHT -> {
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 keyControl?.right(this)
             }
-            "down" -> {
+            ControlKey.DOWN -> {
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 keyControl?.down(this)
             }
-            "forward" -> {
+            ControlKey.FORWARD -> {
                 if (mediaControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 mediaControl?.fastForward(this)
             }
-            "previous" -> {
+            ControlKey.PREVIOUS -> {
                 if (playlistControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 playlistControl?.previous(this)
             }
-            "play" -> {
+            ControlKey.PLAY -> {
 
             }
-            "next" -> {
+            ControlKey.NEXT -> {
                 if (playlistControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 playlistControl?.next(this)
             }
-            "rewind" -> {
+            ControlKey.REWIND -> {
                 if (mediaControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 mediaControl?.rewind(this)
             }
-            "back" -> {
+            ControlKey.BACK -> {
                 if (keyControl == null) {
                     parentActivity.showToastServiceSupport()
                     return
                 }
                 keyControl?.back(this)
             }
-            "micro" -> {
+            ControlKey.MICRO -> {
 
             }
         }
@@ -584,7 +586,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
 
     private fun vibrate() {
         // The vibration setting defaults to on when it has never been stored.
-        val vibration = App.defaultMMKV.decodeBool("vibration", true)
+        val vibration = App.defaultMMKV.decodeBool(Constants.VIBRATION, true)
         if (!vibration) return
         // VibrationEffect needs API 26 (O). Older releases use the plain duration overload. Both
         // paths vibrate for 80 ms.
