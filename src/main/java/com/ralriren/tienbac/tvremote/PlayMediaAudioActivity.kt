@@ -32,7 +32,7 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
     private var adapter: MediaAudioViewpagerAdapter? = null
     private var launchSession: LaunchSession? = null
     private var mediaPlayer: MediaPlayer? = null
-    private lateinit var path1: String
+    private lateinit var url: String
     private var mediaControl: MediaControl? = null
     var isPlaying = true
     private var server: WebServer? = null
@@ -212,7 +212,7 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             }
         }
         // The server on port 8080 is started only on the first play. Later files just replace its
-        // path, and path1 keeps the URL built on that first play. The label names the file played
+        // path, and url keeps the URL built on that first play. The label names the file played
         // now.
         val file = File(path)
         val fileName = file.name
@@ -220,11 +220,11 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         if (server == null) {
             server = WebServer(8080, MediaFragment.AUDIO, path)
             server!!.start()
-            path1 = "http://" + MyUtils.getIpAddress(this) + ":8080/" + fileName
+            url = "http://" + MyUtils.getIpAddress(this) + ":8080/" + fileName
         } else {
             server!!.setPath(path)
         }
-        val mediaInfo = MediaInfo.Builder(path1, "audio/*").build()
+        val mediaInfo = MediaInfo.Builder(url, "audio/*").build()
         mediaPlayer?.playMedia(mediaInfo, false, this)
     }
 

@@ -36,7 +36,7 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
 
     private lateinit var binding: ActivityPlayMediaPhotoBinding
     private var mediaPlayer: MediaPlayer? = null
-    private lateinit var path1: String
+    private lateinit var url: String
     private var server: WebServer? = null
     private var adapter: MediaPhotoViewpagerAdapter? = null
     private var isPlaying = true
@@ -179,18 +179,18 @@ class PlayMediaPhotoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             Toast.makeText(this, getString(R.string.service_not_support), Toast.LENGTH_SHORT).show()
         }
         // The server starts once, on port 8080, for the first photo. Later photos only change its
-        // path, and path1 keeps the URL built here. The label names the photo shown now.
+        // path, and url keeps the URL built here. The label names the photo shown now.
         val extractPath = File(path).name
         binding.name.text = extractPath
         if (server == null) {
             server = WebServer(8080, MediaFragment.PHOTO, path)
             server!!.start()
-            path1 = "http://${MyUtils.getIpAddress(this)}:8080/$extractPath"
-            Log.d("bacdz", path1)
+            url = "http://${MyUtils.getIpAddress(this)}:8080/$extractPath"
+            Log.d("bacdz", url)
         } else {
             server!!.setPath(path)
         }
-        val mediaInfo = MediaInfo.Builder(path1, "image/*").build()
+        val mediaInfo = MediaInfo.Builder(url, "image/*").build()
         mediaPlayer?.displayImage(mediaInfo, this)
     }
 

@@ -24,10 +24,10 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
     private var mediaPlayer: MediaPlayer? = null
     private var mediaControl: MediaControl? = null
     private var launchSession: LaunchSession? = null
-    private var onEverySecond: Runnable? = null
+    private var onEveryTick: Runnable? = null
     private var isPlaying = true
     private var position = 0
-    private lateinit var path: String
+    private lateinit var url: String
     private var server: WebServer? = null
     private var maxDuration = 0
     private lateinit var binding: ActivityPlayMediaVideoBinding
@@ -98,14 +98,14 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         binding.play.setImageResource(R.drawable.pause)
         binding.video.stopPlayback()
         binding.video.setVideoPath(mediaVideos[position])
-        onEverySecond = Runnable {
-            val second = binding.video.currentPosition
-            binding.duration.progress = second
-            binding.currentDuration.text = MyUtils.timeToMinutes(second)
+        onEveryTick = Runnable {
+            val currentPosition = binding.video.currentPosition
+            binding.duration.progress = currentPosition
+            binding.currentDuration.text = MyUtils.timeToMinutes(currentPosition)
             if (binding.video.isPlaying) {
                 // This re-posts itself every 10 ms only while the preview plays. Resuming has to
                 // post it again.
-                binding.duration.postDelayed(onEverySecond, 10)
+                binding.duration.postDelayed(onEveryTick, 10)
             }
         }
         binding.video.setOnPreparedListener { mp ->
@@ -114,11 +114,11 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
             binding.video.start()
             // The bar's max must use the same unit as VideoView.currentPosition, which is
             // milliseconds.
-            val second = MyUtils.getDurationFromFilePath(this, mediaVideos[position]).toInt()
-            binding.maxDuration.text = MyUtils.timeToMinutes(second)
-            binding.duration.max = second
+            val duration = MyUtils.getDurationFromFilePath(this, mediaVideos[position]).toInt()
+            binding.maxDuration.text = MyUtils.timeToMinutes(duration)
+            binding.duration.max = duration
             binding.duration.progress = 0
-            binding.duration.postDelayed(onEverySecond, 10)
+            binding.duration.postDelayed(onEveryTick, 10)
         }
         binding.video.setOnCompletionListener {
             position++
@@ -155,7 +155,7 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         mediaControl?.play(object : ResponseListener<Any?> {
             override fun onSuccess(`object`: Any?) {
                 binding.video.start()
-                binding.duration.postDelayed(onEverySecond, 10)
+                binding.duration.postDelayed(onEveryTick, 10)
             }
 
             override fun onError(error: ServiceCommandError?) {
@@ -165,8 +165,8 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         })
     }
 
-    private fun playMediaVideo(p: String) {
-        val file = File(p)
+    private fun playMediaVideo(path: String) {
+        val file = File(path)
         if (!file.exists()) {
             Toast.makeText(this, getString(R.string.cast_fail), Toast.LENGTH_SHORT).show()
             // A missing file skips ahead through the next button. On the last entry, position is
@@ -192,14 +192,14 @@ class PlayMediaVideoActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
         val name = file.name
         binding.name.text = name
         if (server == null) {
-            server = WebServer(8080, MediaFragment.VIDEO, p)
+            server = WebServer(8080, MediaFragment.VIDEO, path)
             server?.start()
-            path = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
+            url = "http://" + MyUtils.getIpAddress(this) + ":8080/" + name
         } else {
-            server?.setPath(p)
+            server?.setPath(path)
         }
         val mediaInfo =
-            MediaInfo.Builder(path, "video/*").build()
+            MediaInfo.Builder(url, "video/*").build()
         // Without a player nothing is launched, so the controls come back as on a failed launch.
         mediaPlayer?.playMedia(mediaInfo, true, this) ?: onError(null)
     }

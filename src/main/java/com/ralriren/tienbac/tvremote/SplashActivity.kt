@@ -125,11 +125,11 @@ class SplashActivity : LocaleAwareCompatActivity() {
             override fun onNextAction() {
                 super.onNextAction()
                 FirebaseAnalytics.getInstance(this@SplashActivity).logEvent("Splash_loadSplash_onNextAction", bundle)
-                StartMain()
+                startMain()
             }
 
-            override fun onAdFailedToLoad(i: LoadAdError?) {
-                super.onAdFailedToLoad(i)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
+                super.onAdFailedToLoad(loadAdError)
                 FirebaseAnalytics.getInstance(this@SplashActivity).logEvent("Splash_loadSplash_onAdFailedToLoad", bundle)
             }
 
@@ -165,12 +165,12 @@ class SplashActivity : LocaleAwareCompatActivity() {
             override fun onNextAction() {
                 super.onAdClosed()
                 FirebaseAnalytics.getInstance(this@SplashActivity).logEvent("loadSplash_onResume_onNextAction", bundle)
-                StartMain()
+                startMain()
             }
         }, 1000)
     }
 
-    private fun StartMain() {
+    private fun startMain() {
         Log.e("AppTag", "Splash StartMain: ", )
         val bundle = Bundle()
         FirebaseAnalytics.getInstance(this).logEvent("Splash_StartMain", bundle)

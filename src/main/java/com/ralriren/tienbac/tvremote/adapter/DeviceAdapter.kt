@@ -78,10 +78,10 @@ class DeviceAdapter(private val context: Context, private val listener: IDeviceL
      */
     fun updateDevice(connectableDevice: ConnectableDevice?) {
         if (connectableDevice == null) return
-        val itemDelete = connectableDevices.filter {
+        val itemUpdate = connectableDevices.filter {
             it.id == connectableDevice.id
         }
-        itemDelete.forEach {
+        itemUpdate.forEach {
             val index = connectableDevices.indexOf(it)
             connectableDevices[index] = connectableDevice
             // No payload overload exists here, so "update" leads to a full rebind.

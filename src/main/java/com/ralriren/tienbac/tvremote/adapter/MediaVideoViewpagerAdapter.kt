@@ -35,7 +35,7 @@ class MediaVideoViewpagerAdapter(private val context: Context,
 
     class ViewHolderItem(itemView: View): RecyclerView.ViewHolder(itemView) {
         var video: VideoView = itemView.findViewById(R.id.video)
-        var onEverySecond: Runnable? = null
+        var onEveryTick: Runnable? = null
     }
 
 
@@ -57,17 +57,17 @@ class MediaVideoViewpagerAdapter(private val context: Context,
 
         // Copies the playback position to the SeekBar every 10 ms. It stops reposting itself once
         // playback stops, so resume() has to post it again.
-        holder.onEverySecond = Runnable {
+        holder.onEveryTick = Runnable {
             val currentPosition = holder.video.currentPosition
             durationProgress.setProgress(currentPosition)
             if (holder.video.isPlaying) {
-                durationProgress.postDelayed(holder.onEverySecond, 10)
+                durationProgress.postDelayed(holder.onEveryTick, 10)
             }
         }
 
         holder.video.setOnPreparedListener {
             video = it
-            runnable = holder.onEverySecond
+            runnable = holder.onEveryTick
             // Videos play muted.
             it.setVolume(0f, 0f)
             holder.video.start()
@@ -76,7 +76,7 @@ class MediaVideoViewpagerAdapter(private val context: Context,
             val duration = MyUtils.getDurationFromFilePath(context, media).toInt()
             durationProgress.setMax(duration)
             durationProgress.setProgress(0)
-            durationProgress.postDelayed(holder.onEverySecond, 10)
+            durationProgress.postDelayed(holder.onEveryTick, 10)
         }
 
         holder.video.setOnCompletionListener {

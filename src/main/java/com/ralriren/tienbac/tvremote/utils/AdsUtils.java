@@ -61,8 +61,8 @@ public class AdsUtils {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                Log.e("Ralriren", "loadNativeAd onAdFailedToLoad " + i.getMessage());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("Ralriren", "loadNativeAd onAdFailedToLoad " + loadAdError.getMessage());
                 App.loading_NativeAd = false;
             }
 
@@ -160,8 +160,8 @@ public class AdsUtils {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                Log.e("Ralriren", "loadNativeAd onboarding onAdFailedToLoad " + i.getMessage());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("Ralriren", "loadNativeAd onboarding onAdFailedToLoad " + loadAdError.getMessage());
                 App.loading_NativeAd_Onboarding = false;
             }
 
@@ -359,18 +359,18 @@ public class AdsUtils {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("Ralriren", "Admob onAdFailedToLoad: ");
                 App.loading_interstitialAdAdmob = false;
 
                 FirebaseAnalytics.getInstance(context).logEvent("ralriren_AD_INTERSTITIAL_LOADFAILED", bundle);
 
-                if (i != null) {
+                if (loadAdError != null) {
                     // Math.abs keeps a minus sign out of the event name, which Firebase restricts
                     // to letters, digits and underscores. For example, code -1 gives
                     // "ralriren_AD_INTERSTITIAL_LOADFAILED_1".
-                    FirebaseAnalytics.getInstance(context).logEvent("ralriren_AD_INTERSTITIAL_LOADFAILED_" + Math.abs(i.getCode()), bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("ralriren_AD_INTERSTITIAL_LOADFAILED_" + Math.abs(loadAdError.getCode()), bundle);
                 }
             }
 

@@ -82,13 +82,13 @@ public class DriveServiceHelper {
     }
 
     /**
-     * Downloads Drive file child into the app's files directory as title, overwriting any file of
+     * Downloads Drive file fileId into the app's files directory as title, overwriting any file of
      * that name, and returns the local file.
      */
-    public Task<java.io.File> readFile(String child, Context context, String title) {
+    public Task<java.io.File> readFile(String fileId, Context context, String title) {
         return Tasks.call(mExecutor, () -> {
             java.io.File file;
-            try (InputStream is = mDriveService.files().get(child)
+            try (InputStream is = mDriveService.files().get(fileId)
                     .executeMediaAsInputStream()
             ) {
                 java.io.File baseDir = context.getFilesDir();

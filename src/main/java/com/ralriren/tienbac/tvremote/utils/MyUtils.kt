@@ -105,10 +105,10 @@ class MyUtils {
         fun getAlbumImage(path : String, reqWidth : Int, reqHeight : Int) : Bitmap? {
 
             try {
-                val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(path)
-                val artBytes: ByteArray? = mmr.embeddedPicture
-                mmr.release()
+                val mediaMetadataRetriever = MediaMetadataRetriever()
+                mediaMetadataRetriever.setDataSource(path)
+                val artBytes: ByteArray? = mediaMetadataRetriever.embeddedPicture
+                mediaMetadataRetriever.release()
 
                 if (artBytes != null) {
                     val options = BitmapFactory.Options()
@@ -278,12 +278,12 @@ class MyUtils {
             return executor
         }
 
-        fun timeToMinutes(dr : Int): String {
-            val durationSecond = dr / 1000 % 60
+        fun timeToMinutes(duration : Int): String {
+            val durationSecond = duration / 1000 % 60
             // Example: 3725000 ms gives 01:02:05, and 125000 ms gives 02:05. Hours wrap at 24, and
             // minutes and seconds at 60.
-            val durationMinute = dr / (1000 * 60) % 60
-            val durationHour = dr / (1000 * 60 * 60) % 24
+            val durationMinute = duration / (1000 * 60) % 60
+            val durationHour = duration / (1000 * 60 * 60) % 24
 
             if(durationHour > 0)
                 return String.format(Locale.getDefault(), "%02d:%02d:%02d", durationHour, durationMinute, durationSecond)

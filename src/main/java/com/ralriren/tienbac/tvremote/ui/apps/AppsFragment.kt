@@ -113,7 +113,7 @@ class AppsFragment : Fragment(), IAppListener, Launcher.AppLaunchListener {
         // Closes the most recently launched app, if any, when the fragment is destroyed; the
         // outcome is ignored.
         launchSession?.close(object : ResponseListener<Any> {
-            override fun onSuccess(rObj: Any?) {
+            override fun onSuccess(result: Any?) {
 
             }
 

@@ -104,8 +104,8 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
             // ArrayDeque.push adds at the head and iteration runs head to tail, so prepending each
             // folder name gives a root-first path. With stack [C, B, A], "x.jpg" becomes
             // "A/B/C/x.jpg".
-            for(i in stack) {
-                currentPath = i.name+"/"+currentPath;
+            for(folder in stack) {
+                currentPath = folder.name+"/"+currentPath;
             }
             val filePath = requireActivity().filesDir.toString()+"/GoogleDrive/"+currentPath
             Log.d("bacdz",filePath)
@@ -167,11 +167,11 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
         adapter?.clear()
         binding.loading.visibility = View.VISIBLE
         // "root" is the Drive API alias for the user's top-level folder.
-        val filerId = folder?.id ?: "root"
+        val folderId = folder?.id ?: "root"
         val folderTitle = folder?.name ?: getString(R.string.google_drive)
         mainActivity?.binding?.deviceName?.text = folderTitle
         App.mDriveServiceHelper
-            ?.queryFiles(filerId)!!
+            ?.queryFiles(folderId)!!
             .addOnSuccessListener { fileList ->
                 binding.loading.visibility = View.INVISIBLE
                 // An empty folder leaves the list cleared, with the spinner already hidden.
@@ -271,8 +271,8 @@ class GoogleDriveFragment : Fragment(), IDriveFileListener, MediaPlayer.LaunchLi
         // otherwise.
         this.launchSession?.let {
             mediaPlayer?.closeMedia(it,object : ResponseListener<Any> {
-                override fun onSuccess(p0: Any?) {}
-                override fun onError(p0: ServiceCommandError?) {}
+                override fun onSuccess(result: Any?) {}
+                override fun onError(error: ServiceCommandError?) {}
             })
         }
         super.onDestroy()

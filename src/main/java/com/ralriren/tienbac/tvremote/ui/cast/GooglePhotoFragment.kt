@@ -73,7 +73,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
     private fun initViews() {
         binding.rvDrivePhoto.layoutManager = GridLayoutManager(requireActivity(), 3)
         binding.rvDrivePhoto.adapter = adapter
-        getDriveFiles()
+        getMediaItems()
     }
 
     private fun initEvents() {
@@ -195,7 +195,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
     }
 
 
-    private fun getDriveFiles() {
+    private fun getMediaItems() {
         binding.loading.visibility = View.VISIBLE
         val handler = android.os.Handler(Looper.getMainLooper())
         // The media listing is a network call, so it runs on the IO dispatcher. Each view and

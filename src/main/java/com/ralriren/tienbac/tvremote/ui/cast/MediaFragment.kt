@@ -104,7 +104,7 @@ class MediaFragment(private val type: Int = PHOTO) : Fragment() {
         // a failed close goes unnoticed.
         launchSession?.let {
             mediaPlayer?.closeMedia(it, object : ResponseListener<Any> {
-                override fun onSuccess(Obj: Any?) {}
+                override fun onSuccess(result: Any?) {}
                 override fun onError(error: ServiceCommandError?) {}
 
             })

@@ -203,9 +203,9 @@ class MediaListFragment(
         // A null cursor ends loading, leaving the freshly attached adapter empty.
         val cursor = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
             ?: return
-        val column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+        val dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
         while (cursor.moveToNext()) {
-            val absoluteImagesPath = cursor.getString(column_index_data)
+            val absoluteImagesPath = cursor.getString(dataColumnIndex)
             if (absoluteImagesPath != null) {
                 // The suffix check is case-sensitive: "IMG.JPG" is skipped, and only .jpg, .png
                 // and .jpeg pass.
@@ -232,13 +232,13 @@ class MediaListFragment(
         val orderBy = MediaStore.MediaColumns.DATE_TAKEN + " DESC"
         val cursor = requireActivity().contentResolver.query(uri, projection, null, null, orderBy)
             ?: return
-        val column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+        val dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
         while (cursor.moveToNext()) {
-            val absoluteImagesPath = cursor.getString(column_index_data)
-            if (absoluteImagesPath != null) {
+            val absoluteVideoPath = cursor.getString(dataColumnIndex)
+            if (absoluteVideoPath != null) {
                 // Only .mp4 and .mpeg paths are kept; other video files are skipped.
-                if (absoluteImagesPath.endsWith(".mp4") || absoluteImagesPath.endsWith(".mpeg")) {
-                    adapterMediaPhoto?.addMedia(absoluteImagesPath)
+                if (absoluteVideoPath.endsWith(".mp4") || absoluteVideoPath.endsWith(".mpeg")) {
+                    adapterMediaPhoto?.addMedia(absoluteVideoPath)
                 }
             }
         }

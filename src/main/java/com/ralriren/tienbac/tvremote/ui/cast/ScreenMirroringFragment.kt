@@ -84,21 +84,21 @@ class ScreenMirroringFragment : Fragment(), ScreenMirroringStartListener, Screen
         val tabs = listOf(getString(R.string.direct_mirror), getString(R.string.miracast))
 
         // Create tabs
-        for (tab1 in tabs) {
+        for (title in tabs) {
             val tab = binding.tabLayout.newTab()
             // TabLayout selects the first tab added, so tab 0 gets the selected colours here; the
             // others get the unselected ones.
-            if (tabs.indexOf(tab1) == 0) {
+            if (tabs.indexOf(title) == 0) {
                 val textView = LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_mirroring, null) as TextView
                 textView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.primary_2))
                 textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray_1))
-                textView.text = tab1
+                textView.text = title
                 tab.customView = textView
             } else {
                 val textView = LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_mirroring, null) as TextView
                 textView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.primary))
                 textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.primary_2))
-                textView.text = tab1
+                textView.text = title
                 tab.customView = textView
             }
             binding.tabLayout.addTab(tab)

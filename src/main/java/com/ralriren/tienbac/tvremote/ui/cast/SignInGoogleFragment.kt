@@ -85,8 +85,8 @@ class SignInGoogleFragment(private val type: String = PHOTO): Fragment() {
     private fun requestSignIn() {
         Log.d("TvRemoteLog", "Requesting sign-in")
         // Null when App.googleSignInClient is unset; it is passed to launch as is.
-        val openDocumentIntentSender: Intent? = App.googleSignInClient?.signInIntent
-        resultLoginGoogleLauncher.launch(openDocumentIntentSender)
+        val signInIntent: Intent? = App.googleSignInClient?.signInIntent
+        resultLoginGoogleLauncher.launch(signInIntent)
     }
 
     private fun handleSignInResult(result: Intent) {

@@ -127,29 +127,29 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             private var lastY = 0f
             // Measured in pixels, like MotionEvent coordinates.
             private val CLICK_ACTION_THRESHOLD = 10
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+            override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 // A null event is not consumed.
-                if (p1 == null) return false
-                when (p1.action) {
+                if (event == null) return false
+                when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        startX = p1.x
-                        startY = p1.y
-                        lastX = p1.x
-                        lastY = p1.y
+                        startX = event.x
+                        startY = event.y
+                        lastX = event.x
+                        lastY = event.y
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        Log.d("bacdz", "move ${p1.x} ${p1.y}")
+                        Log.d("bacdz", "move ${event.x} ${event.y}")
                         // Passes the distance the finger moved since the last DOWN or MOVE event.
                         mouseControl?.move(
-                            p1.x - lastX,
-                            p1.y - lastY
+                            event.x - lastX,
+                            event.y - lastY
                         )
-                        lastX = p1.x
-                        lastY = p1.y
+                        lastX = event.x
+                        lastY = event.y
                     }
                     MotionEvent.ACTION_UP -> {
-                        val endX = p1.x
-                        val endY = p1.y
+                        val endX = event.x
+                        val endY = event.y
                         // Only the start and end points are compared. A drag that returns to where
                         // it began still counts as a click.
                         if (isAClick(startX, endX, startY, endY)) {
@@ -194,9 +194,9 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             binding.tabSwitchCenterControl.newTab()
                 .setIcon(R.drawable.touch_pad)
         )
-        for (i in tabItems) {
+        for (tabItem in tabItems) {
             // Each tab is a distinct object, so indexOf gives its position in the list.
-            if (tabItems.indexOf(i) == 0) {
+            if (tabItems.indexOf(tabItem) == 0) {
                 val tab =
                     LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
@@ -209,7 +209,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 )
                 tabIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
                 tabIcon.setImageResource(R.drawable.ic_round_zoom_out_map)
-                i.customView = tab
+                tabItem.customView = tab
             } else {
                 val tab =
                     LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
@@ -223,15 +223,15 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                     )
                 )
                 tabIcon.setImageResource(R.drawable.touch_pad)
-                i.customView = tab
+                tabItem.customView = tab
             }
-            binding.tabSwitchCenterControl.addTab(i)
+            binding.tabSwitchCenterControl.addTab(tabItem)
         }
 
         binding.tabSwitchCenterControl.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                val tab = p0?.customView as RelativeLayout?
+            override fun onTabSelected(tabItem: TabLayout.Tab?) {
+                val tab = tabItem?.customView as RelativeLayout?
                 val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.backgroundTintList = ColorStateList.valueOf(
@@ -248,7 +248,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 )
 
                 // A null tab is handled as position 0, the button remote.
-                when (p0?.position ?: 0) {
+                when (tabItem?.position ?: 0) {
                     0 -> {
                         binding.mouseControl.visibility = View.INVISIBLE
                         binding.remoteControl.visibility = View.VISIBLE
@@ -275,8 +275,8 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                val tab = p0?.customView as RelativeLayout?
+            override fun onTabUnselected(tabItem: TabLayout.Tab?) {
+                val tab = tabItem?.customView as RelativeLayout?
                 val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 // The background ends up cleared after these two calls.
@@ -289,7 +289,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 )
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tabItem: TabLayout.Tab?) {
             }
         })
     }
@@ -301,8 +301,8 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             binding.tabMouseControl.newTab()
                 .setIcon(R.drawable.touch_pad)
         )
-        for (i in tabItems) {
-            if (tabItems.indexOf(i) == 0) {
+        for (tabItem in tabItems) {
+            if (tabItems.indexOf(tabItem) == 0) {
                 val tab =
                     LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
@@ -315,7 +315,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 )
                 tabIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
                 tabIcon.setImageResource(R.drawable.mouse)
-                i.customView = tab
+                tabItem.customView = tab
             } else {
                 val tab =
                     LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
@@ -323,15 +323,15 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 tabIcon.setBackgroundResource(0)
                 tabIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.primary))
                 tabIcon.setImageResource(R.drawable.touch_pad)
-                i.customView = tab
+                tabItem.customView = tab
             }
-            binding.tabMouseControl.addTab(i)
+            binding.tabMouseControl.addTab(tabItem)
         }
 
         binding.tabMouseControl.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                val tab = p0?.customView as RelativeLayout?
+            override fun onTabSelected(tabItem: TabLayout.Tab?) {
+                val tab = tabItem?.customView as RelativeLayout?
                 val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.backgroundTintList = ColorStateList.valueOf(
@@ -359,8 +359,8 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                val tab = p0?.customView as RelativeLayout?
+            override fun onTabUnselected(tabItem: TabLayout.Tab?) {
+                val tab = tabItem?.customView as RelativeLayout?
                 val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.setBackgroundResource(0)
@@ -372,7 +372,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 )
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tabItem: TabLayout.Tab?) {
             }
         })
     }
