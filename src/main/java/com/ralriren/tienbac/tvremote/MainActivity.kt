@@ -74,7 +74,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
 
     private val fragmentRemote: Fragment = RemoteFragment()
     private val fragmentApps: Fragment = AppsFragment()
-    private val fragmentCast: Fragment = CastFragment()
+    private val fragmentCast = CastFragment()
     private val fragmentSetting: Fragment = SettingsFragment()
     /**
      * The tab currently shown. Every tab switch hides this one first.
@@ -122,7 +122,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
         val bundle = Bundle()
         binding.back.setOnClickListener {
             FirebaseAnalytics.getInstance(this).logEvent("Main_back", bundle)
-            (fragmentCast as CastFragment).replaceFragment(CastMenuFragment())
+            fragmentCast.replaceFragment(CastMenuFragment())
         }
         // The callback is always enabled, so system back never finishes this activity. It only
         // acts while the back button is visible, by replaying that button's click. Otherwise the
@@ -235,7 +235,7 @@ class MainActivity : LocaleAwareCompatActivity(), ConnectableDeviceListener,
                     active = fragmentCast
                     // The Cast tab restores the back button from CastFragment's own state. All
                     // other tabs hide it.
-                    showBackPress((fragmentCast as CastFragment).isShowBackPress)
+                    showBackPress(fragmentCast.isShowBackPress)
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.navigation_settings -> {

@@ -18,7 +18,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
 
 class OnboardActivity : LocaleAwareCompatActivity() {
-	private val activity = this
 	private lateinit var binding: ActivityOnboardBinding
 	
 	private lateinit var adapter: OnBoardingViewpagerAdapter
@@ -33,8 +32,8 @@ class OnboardActivity : LocaleAwareCompatActivity() {
 		
 		// Native ads are shown and loaded 300 ms after onCreate, on the main thread.
 		Handler(Looper.getMainLooper()).postDelayed({
-			AdsUtils().showNativeonBoarding(activity)
-			AdsUtils().loadNative(activity, false)
+			AdsUtils().showNativeonBoarding(this)
+			AdsUtils().loadNative(this, false)
 		}, 300)
 		
 		AdsUtils().loadAdInterstitialAds(this)

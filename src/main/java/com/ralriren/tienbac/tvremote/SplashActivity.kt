@@ -109,12 +109,12 @@ class SplashActivity : LocaleAwareCompatActivity() {
         aperoAdConfig = AperoAdConfig()
         Log.e("AppTag", "googleMobileAdsConsentManager initAds")
         aperoAdConfig!!.mediationProvider = 0
-        aperoAdConfig!!.idAdResume = getString(com.ralriren.tienbac.tvremote.R.string.admob_aoa)
+        aperoAdConfig!!.idAdResume = getString(R.string.admob_aoa)
 
         // The SDK is initialised here, before any splash or native ad request below.
         AperoAd.getInstance().init(getApplication(), aperoAdConfig, false)
 
-        Admob.getInstance().loadSplashInterstitialAds(this, getString(com.ralriren.tienbac.tvremote.R.string.admob_int_splash), 30000, 5000, true, object: AdCallback(){
+        Admob.getInstance().loadSplashInterstitialAds(this, getString(R.string.admob_int_splash), 30000, 5000, true, object: AdCallback(){
             override fun onAdClosed() {
                 super.onAdClosed()
                 FirebaseAnalytics.getInstance(this@SplashActivity).logEvent("Splash_loadSplash_onAdClosed", bundle)

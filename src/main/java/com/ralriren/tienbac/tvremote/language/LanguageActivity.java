@@ -55,7 +55,6 @@ public class LanguageActivity extends LocaleAwareCompatActivity {
      * yet.
      */
     private void inData() {
-        mListLanguage = new ArrayList<>();
         mListLanguage = getListLanguage();
         String key = Locale.getDefault().getLanguage();
         keySet = App.defaultMMKV.decodeString(Constants.LANGUAGE, key);
@@ -126,8 +125,7 @@ public class LanguageActivity extends LocaleAwareCompatActivity {
      * Linear search by key. It returns 0 (English) when the key is absent.
      */
     private int getCheckIndex(String key) {
-        int i = 0;
-        for (i = 0; i < mListLanguage.size(); i++) {
+        for (int i = 0; i < mListLanguage.size(); i++) {
             if (key.equals(mListLanguage.get(i).getKey())) return i;
         }
         return 0;

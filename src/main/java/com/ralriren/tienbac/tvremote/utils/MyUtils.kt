@@ -234,7 +234,7 @@ class MyUtils {
                     var count = 0;
 
                     // Reads up to 4096 bytes per pass until read returns -1 at end of stream.
-                    while ({ count = input.read(data); count }() != -1) {
+                    while (input.read(data).also { count = it } != -1) {
                         total += count;
 
                         // contentLength is -1 when the server sends no length, so progress is

@@ -8,20 +8,14 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 
-class WebServer(port: Int, private val type: Int, private val p: String) : NanoHTTPD(port) {
-    private var path: String
-    init {
-        path = p
-    }
+class WebServer(port: Int, private val type: Int, private var path: String) : NanoHTTPD(port) {
     fun setPath(path: String) {
         this.path = path
     }
     override fun serve(session: IHTTPSession?): Response? {
-        val s: String
-        val resp: Response
         // Each request is served on its own thread, so each keeps its own stream.
         var fileInputStream: FileInputStream? = null
-        s = when (type) {
+        val mimeType = when (type) {
             // The MIME subtype is the text after the last dot, so VIDEO with "clip.mp4" gives
             // "video/mp4".
             MediaFragment.PHOTO -> "image/" + path.substring((path.lastIndexOf(".") + 1))
@@ -29,8 +23,7 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
             else -> "audio/" + path.substring((path.lastIndexOf(".") + 1))
         }
         try {
-            val f = File(path)
-            fileInputStream = FileInputStream(f)
+            fileInputStream = FileInputStream(File(path))
         } catch (e: FileNotFoundException) {
             Log.d("bacdz","serve fail ${e.message}")
             return Response(Response.Status.NOT_FOUND, "text/plain", "Not found")
@@ -38,12 +31,11 @@ class WebServer(port: Int, private val type: Int, private val p: String) : NanoH
         val header = session!!.headers
         val headerRangeVideo = header["range"]
         Log.d("bacdz","serve")
-        resp = if (headerRangeVideo != null) {
+        return if (headerRangeVideo != null) {
             // The range reply opens its own stream, so the one opened here is closed first.
             cleanupStream(fileInputStream)
-            getVideoResponse(path, s, headerRangeVideo)
-        } else Response(Response.Status.OK, s, fileInputStream)
-        return resp
+            getVideoResponse(path, mimeType, headerRangeVideo)
+        } else Response(Response.Status.OK, mimeType, fileInputStream)
     }
     private fun getVideoResponse(filePath: String, mimeType: String, rangeHdr: String): Response {
         val file = File(filePath)

@@ -91,7 +91,7 @@ class AppsFragment : Fragment(), IAppListener, Launcher.AppLaunchListener {
             )
             launcher?.getAppList(object : Launcher.AppListListener {
                 override fun onSuccess(appList: List<AppInfo>?) {
-                    // Every entry gets id 0; only appId and name come from the TV.
+                    // Every entry gets icon 0; only id and name come from the TV.
                     for (app in appList!!) {
                         adapter?.addAppInfo(
                             AppInformation(

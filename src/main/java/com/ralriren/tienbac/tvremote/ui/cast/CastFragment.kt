@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.ralriren.tienbac.tvremote.MainActivity
 import com.ralriren.tienbac.tvremote.R
 import com.ralriren.tienbac.tvremote.databinding.FragmentCastBinding
@@ -55,8 +54,7 @@ class CastFragment : Fragment() {
         isShowBackPress = fragment !is CastMenuFragment
         parentActivity?.showBackPress(isShowBackPress)
 
-        val manager: FragmentManager = childFragmentManager
-        val transaction = manager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         // The tag is the Cast enum name, which logOut looks up with findFragmentByTag.
         transaction.replace(
             R.id.content_frame_cast, fragment, getTag(fragment).toString()

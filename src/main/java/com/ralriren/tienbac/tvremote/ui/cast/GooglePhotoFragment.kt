@@ -80,7 +80,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
 
     }
 
-    override fun clickDrivePhoto(item: com.google.photos.types.proto.MediaItem) {
+    override fun clickDrivePhoto(item: MediaItem) {
         if (App.connectableDevice == null) {
             mainActivity?.openDiscoveryDialog()
             return
@@ -175,7 +175,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
         // The receiver fetches the file from this phone's LAN address on the same port 8080, with
         // the file name as the path.
         val url = "http://${MyUtils.getIpAddress(requireActivity())}:8080/$fileName"
-        Log.d("bacdz", "$url")
+        Log.d("bacdz", url)
         val mediaInfo =
             MediaInfo.Builder(url, "image/*").build()
         mediaPlayer?.displayImage(mediaInfo, this)
@@ -197,7 +197,7 @@ class GooglePhotoFragment : Fragment(), IDrivePhotoListener, MediaPlayer.LaunchL
 
     private fun getMediaItems() {
         binding.loading.visibility = View.VISIBLE
-        val handler = android.os.Handler(Looper.getMainLooper())
+        val handler = Handler(Looper.getMainLooper())
         // The media listing is a network call, so it runs on the IO dispatcher. Each view and
         // adapter update is posted back to the main thread. A failed listing, such as a network
         // error or a refused token, is logged and ends the spinner.

@@ -16,7 +16,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -63,7 +62,7 @@ class MediaListFragment(
             if (map.entries.all { it.value }) {
                 // The rating prompt is shown right after a grant; minimum days of 0 lets it appear
                 // on first use.
-                AppRating.Builder(requireActivity() as ComponentActivity)
+                AppRating.Builder(requireActivity())
                     .useGoogleInAppReview().setMinimumDays(0).showNow()
                 getData(type)
             } else {

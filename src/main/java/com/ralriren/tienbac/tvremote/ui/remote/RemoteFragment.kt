@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.connectsdk.core.TextInputStatusInfo
@@ -198,7 +197,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             // Each tab is a distinct object, so indexOf gives its position in the list.
             if (tabItems.indexOf(tabItem) == 0) {
                 val tab =
-                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null)
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
                 tabIcon.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon.backgroundTintList = ColorStateList.valueOf(
@@ -212,7 +211,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 tabItem.customView = tab
             } else {
                 val tab =
-                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null)
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
                 // Resource 0 removes the background, leaving only the tinted icon.
                 tabIcon.setBackgroundResource(0)
@@ -231,8 +230,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         binding.tabSwitchCenterControl.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tabItem: TabLayout.Tab?) {
-                val tab = tabItem?.customView as RelativeLayout?
-                val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
+                val tabIcon = tabItem?.customView?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -276,8 +274,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             }
 
             override fun onTabUnselected(tabItem: TabLayout.Tab?) {
-                val tab = tabItem?.customView as RelativeLayout?
-                val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
+                val tabIcon = tabItem?.customView?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 // The background ends up cleared after these two calls.
                 tabIcon?.setBackgroundResource(0)
@@ -304,7 +301,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         for (tabItem in tabItems) {
             if (tabItems.indexOf(tabItem) == 0) {
                 val tab =
-                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null)
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
                 tabIcon.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon.backgroundTintList = ColorStateList.valueOf(
@@ -318,7 +315,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
                 tabItem.customView = tab
             } else {
                 val tab =
-                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null) as RelativeLayout
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.custom_tablayout_remote, null)
                 val tabIcon = tab.findViewById<ImageView>(R.id.tab_icon)
                 tabIcon.setBackgroundResource(0)
                 tabIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.primary))
@@ -331,8 +328,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
         binding.tabMouseControl.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tabItem: TabLayout.Tab?) {
-                val tab = tabItem?.customView as RelativeLayout?
-                val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
+                val tabIcon = tabItem?.customView?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -360,8 +356,7 @@ class RemoteFragment : Fragment(), ResponseListener<Any> {
             }
 
             override fun onTabUnselected(tabItem: TabLayout.Tab?) {
-                val tab = tabItem?.customView as RelativeLayout?
-                val tabIcon = tab?.findViewById<ImageView?>(R.id.tab_icon)
+                val tabIcon = tabItem?.customView?.findViewById<ImageView?>(R.id.tab_icon)
                 tabIcon?.setBackgroundResource(R.drawable.radius_5dp)
                 tabIcon?.setBackgroundResource(0)
                 tabIcon?.setColorFilter(
