@@ -3,6 +3,7 @@ package com.ralriren.tienbac.tvremote.media
 import android.view.View
 import com.ralriren.tienbac.tvremote.PlayMediaVideoActivity
 import com.ralriren.tienbac.tvremote.R
+import com.ralriren.tienbac.tvremote.ui.cast.MediaFragment
 import com.ralriren.tienbac.tvremote.utils.WebServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -33,14 +34,14 @@ class WebServerTest {
         assertEquals(600L, Phone.fetched())
         assertEquals(url, Phone.tv.mediaUrl)
         Phone.destroy(player)
-        WebServer(8080, 1, "").apply { start() }.stop()
+        WebServer(8080, MediaFragment.VIDEO, "").apply { start() }.stop()
     }
 
     @Test
     fun rangesFollowHttp() {
         val path = Phone.add(Phone.VIDEO, "Movies", "a.mp4", 1000)
         val a = File(path).readBytes()
-        val server = WebServer(8080, 1, path).apply { start() }
+        val server = WebServer(8080, MediaFragment.VIDEO, path).apply { start() }
         try {
             val url = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":8080/a.mp4"
             assertEquals(Reply(200, null, a), get(url, null))
