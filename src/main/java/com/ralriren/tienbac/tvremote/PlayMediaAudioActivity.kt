@@ -283,8 +283,8 @@ class PlayMediaAudioActivity : LocaleAwareCompatActivity(), MediaPlayer.LaunchLi
 
     companion object {
         /**
-         * Shared list that the launching screen fills before start. The intent extra Constants.POSITION
-         * indexes into it.
+         * Shared list that the launching screen fills before start. The intent extra
+         * Constants.POSITION indexes into it.
          */
         var mediaAudios: MutableList<String> = ArrayList()
     }
